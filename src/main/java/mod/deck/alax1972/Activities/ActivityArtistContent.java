@@ -1,0 +1,155 @@
+package mod.deck.alax1972.Activities;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Shader;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import mod.deck.alax1972.Log2;
+import mod.deck.alax1972.R;
+import mod.deck.alax1972.Views.Containers.ManagedViewPager;
+import mod.deck.alax1972.Views.SlidingTabStrip.SlidingTabLayout;
+import mod.deck.alax1972.enums.PageMode;
+import mod.deck.alax1972.enums.Theme;
+import mod.deck.alax1972.helpers.ActivityHelper;
+import mod.deck.alax1972.helpers.AlbumArtLoader;
+import mod.deck.alax1972.interfaces.Refreshable;
+import mod.deck.alax1972.media.PlaybackController;
+import mod.deck.alax1972.d.PlaybackControl;
+import mod.deck.alax1972.d.Settings;
+
+/**
+ * Shows ArtistPagerAdapter pages under a sliding tab strip. The open page is saved in onPause and
+ * restored in onCreate.
+ */
+public class ActivityArtistContent extends FragmentActivity implements Refreshable {
+    SlidingTabLayout tabLayout;
+    private ManagedViewPager viewPager;
+    private PagerAdapter pagerAdapter;
+    /**
+     * -1 stays only when the intent carries no extras. If there are extras but the key is absent,
+     * getInt gives 0.
+     */
+    private int trackMusicId = -1;
+
+    /**
+     * Runs only for the Carbon theme and swaps the tab strip background for a tiled texture. Other
+     * themes keep the existing background.
+     */
+    private void applyCarbonStyle() {
+        if (Settings.getThemeType() == Theme.Carbon) {
+            AlbumArtLoader.clearBackground(tabLayout);
+
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            // RGB_565 is 2 bytes per pixel without alpha. A 256x256 texture takes 128 KB rather
+            // than 256 KB as ARGB_8888.
+            options.inPreferredConfig = Bitmap.Config.RGB_565;
+            Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.texture_carbon_fiber, options);
+            BitmapDrawable drawable = new BitmapDrawable(this.getResources(), bitmap);
+            // Tiles the bitmap on both axes instead of stretching it over the strip.
+            drawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+            AlbumArtLoader.applyBackground(tabLayout, drawable);
+        }
+    }
+
+    final Bundle buildArguments() {
+        Bundle b = new Bundle();
+        b.putInt("mod.deck.sampleuser.KEY_TRACK_MUSIC_ID", trackMusicId);
+        // Same id key as onCreate reads, tagged with PageMode.ContentByArtist.
+        b.putSerializable("mod.deck.sampleuser.KEY_PAGE_MODE", PageMode.ContentByArtist);
+        return b;
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean visible) {
+        try {
+            if (pagerAdapter instanceof ArtistPagerAdapter) {
+                ArtistPagerAdapter adapter = (ArtistPagerAdapter) pagerAdapter;
+                for (int i = 0; i < adapter.getCount(); i++) {
+                    Fragment fragment = adapter.getFragment(i);
+
+                    if (fragment instanceof Refreshable) {
+                        ((Refreshable) fragment).onVisibilityChanged(visible);
+                    }
+                }
+            }
+        } catch (Exception ex) {
+            Log2.logException("ActivityArtistContent", ex);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Set before setContentView so the inflated views get this theme.
+        setTheme(Settings.getActivityTheme());
+        setContentView(R.layout.activity_all_content);
+
+        try {
+            PlaybackController.setActivity(this);
+
+            ActivityHelper.configure(this, false);
+
+            // Child 0 of the content frame is the root of the layout just set. onDestroy clears
+            // its background.
+            AlbumArtLoader.attachBackground(this, (ViewGroup) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
+
+            Bundle bundle = getIntent().getExtras();
+
+            if (bundle != null) {
+                trackMusicId = bundle.getInt("mod.deck.sampleuser.KEY_TRACK_MUSIC_ID");
+            }
+
+            viewPager = (ManagedViewPager) findViewById(R.id.viewPagerPlayListMain);
+            pagerAdapter = new ArtistPagerAdapter(this, this.getSupportFragmentManager());
+            viewPager.setAdapter(pagerAdapter);
+            // Restores the page index that onPause stored.
+            viewPager.setCurrentItem(PlaybackControl.getArtistPageIndex());
+
+            tabLayout = (SlidingTabLayout) findViewById(R.id.tab_layout);
+            tabLayout.setViewPager(viewPager);
+
+            // Must follow the tabLayout assignment, because it styles that strip.
+            applyCarbonStyle();
+        } catch (Exception ex) {
+            Log2.logException("ActivityArtistContent", ex);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Views are looked up before super.onDestroy. Here the root and the strip backgrounds are
+        // cleared, then the strip is released.
+        View anchor = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+        AlbumArtLoader.clearBackground((ViewGroup) anchor);
+
+        if (tabLayout != null) {
+            AlbumArtLoader.clearBackground(tabLayout);
+            tabLayout.release();
+        }
+
+        // The cast fixes the static type of the null, which picks the setActivity overload.
+        PlaybackController.setActivity((ActivityArtistContent) null);
+
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        try {
+            // Throws if onCreate failed before viewPager was assigned. That is logged and nothing
+            // is saved.
+            PlaybackControl.saveArtistPage(viewPager.getCurrentItem());
+        } catch (Exception ex) {
+            Log2.logException("ActivityArtistContent", ex);
+        }
+    }
+}

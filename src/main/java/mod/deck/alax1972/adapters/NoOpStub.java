@@ -1,0 +1,6 @@
+package mod.deck.alax1972.adapters;
+
+/**
+ * Empty class with no members.
+ */
+class NoOpStub {}

@@ -1,0 +1,25 @@
+package mod.deck.alax1972.player;
+
+import mod.deck.alax1972.Log2;
+import mod.deck.alax1972.media.PlayerCommands;
+
+/**
+ * Posted after holdDelay while prev/next is held; the rewind direction comes from seekDirection
+ * set on press.
+ */
+class RewindRunnable implements Runnable {
+    private final BasePlayerFragment outer;
+
+    RewindRunnable(BasePlayerFragment outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void run() {
+        try {
+            PlayerCommands.sendCommand("mod.deck.sampleuser.REWIND");
+        } catch (Exception ex) {
+            Log2.logException("FragmentPlayerBase", ex);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package mod.google.android.gms.common.internal;
+
+/**
+ * Has no members.
+ */
+class EmptyHelper {
+}
