@@ -56,7 +56,7 @@ class AlbumArtTask extends AsyncTask<SongInfo, Void, AsyncResult>
                         AlbumInfo album = ArtLoader.findAlbum(Library.getAlbums(), track);
                         if (album != null)
                         {
-                            albumArt = album.getArtPath();
+                            albumArt = album.getAlbumArt();
                             track.setArtPath(albumArt);
                             track.setArtLoaded(true);
                         }

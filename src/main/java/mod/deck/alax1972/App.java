@@ -80,7 +80,7 @@ public class App extends Application implements TimeoutListener, Disposable, Ref
 
     private void initMediaPlayer()
     {
-        mediaPlayer = MediaStoreWatcher.register(this.getAppContext().getContentResolver(),
+        mediaPlayer = MediaStoreWatcher.watch(this.getAppContext().getContentResolver(),
                 android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, this);
     }
 
@@ -88,7 +88,7 @@ public class App extends Application implements TimeoutListener, Disposable, Ref
     {
         if (mediaPlayer != null)
         {
-            mediaPlayer.unregister();
+            mediaPlayer.stop();
             mediaPlayer = null;
         }
     }
@@ -105,7 +105,7 @@ public class App extends Application implements TimeoutListener, Disposable, Ref
         else
             playFirstSong();
 
-        PlayerCommands.sendAction("mod.deck.devuser.PLAYLIST_LOADED");
+        PlayerCommands.sendAction("mod.deck.alax1972.PLAYLIST_LOADED");
         if (PlaybackController.getPlaylistListener() != null)
             PlaybackController.getPlaylistListener().onPlaylistLoaded();
     }
@@ -151,7 +151,7 @@ public class App extends Application implements TimeoutListener, Disposable, Ref
         MediaGroup tracks = MediaQueries.getSongsLimited(contentResolver, 3);
         if (tracks != null)
         {
-            PlaylistManager.setQueue(tracks, true);
+            PlaylistManager.setSongs(tracks, true);
             if (tracks.size() > 0)
             {
                 SongInfo firstTrack = (SongInfo) tracks.get(0);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import mod.deck.alax1972.MediaPlayer.Entities.SongInfo;
-import mod.deck.alax1972.MediaPlayer.playback.PlaybackState;
+import mod.deck.alax1972.MediaPlayer.enums.PlaybackState;
 
 /**
  * Receives local service broadcasts for one widget provider. State changes redraw at once; track
@@ -28,18 +28,18 @@ class ServiceStateReceiver extends BroadcastReceiver
             String intentAction = intent.getAction();
             boolean mustUpdateWidget = false;
 
-            if (intentAction.equals("mod.deck.devuser.broadcasting.SERVICE_STATE"))
+            if (intentAction.equals("mod.deck.alax1972.broadcasting.SERVICE_STATE"))
             {
                 // serviceState is not used; the same extra is read again into the widget state.
-                PlaybackState serviceState = (PlaybackState) intent.getSerializableExtra("mod.deck.devuser.KEY_SERVICE_STATE");
-                Widget41.playbackState = (PlaybackState) intent.getSerializableExtra("mod.deck.devuser.KEY_SERVICE_STATE");
+                PlaybackState serviceState = (PlaybackState) intent.getSerializableExtra("mod.deck.alax1972.KEY_SERVICE_STATE");
+                Widget41.playbackState = (PlaybackState) intent.getSerializableExtra("mod.deck.alax1972.KEY_SERVICE_STATE");
                 mustUpdateWidget = true;
             }
-            else if (intentAction.equals("mod.deck.devuser.broadcasting.TRACK_INFO"))
+            else if (intentAction.equals("mod.deck.alax1972.broadcasting.TRACK_INFO"))
             {
                 // The track is copied, so the art path that the art task caches is stored on the
                 // widget copy, not on the broadcast object.
-                SongInfo currentSong = intent.getParcelableExtra("mod.deck.devuser.KEY_TRACK_INFO");
+                SongInfo currentSong = intent.getParcelableExtra("mod.deck.alax1972.KEY_TRACK_INFO");
                 if (currentSong != null)
                 {
                     Widget41.currentSong = currentSong.copy();

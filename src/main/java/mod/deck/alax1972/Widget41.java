@@ -14,7 +14,7 @@ import android.widget.RemoteViews;
 
 import mod.deck.alax1972.Activities.ShowcaseActivity;
 import mod.deck.alax1972.MediaPlayer.Entities.SongInfo;
-import mod.deck.alax1972.MediaPlayer.playback.PlaybackState;
+import mod.deck.alax1972.MediaPlayer.enums.PlaybackState;
 import mod.deck.alax1972.utils.TimeFormat;
 import mod.deck.alax1972.d.PlaybackControl;
 import mod.deck.alax1972.d.Settings;
@@ -38,7 +38,7 @@ public class Widget41 extends AppWidgetProvider
     private static int repeatOffBackground;
     private static int artPlaceholder;
 
-    public static String widgetTag = "mod.deck.devuser.widget";
+    public static String widgetTag = "mod.deck.alax1972.widget";
     static PlaybackState playbackState = PlaybackState.NotAssigned;
     static SongInfo currentSong = null;
     static Bitmap albumArt = null;
@@ -49,7 +49,7 @@ public class Widget41 extends AppWidgetProvider
      */
     private static int lastTheme = -1;
 
-    private BroadcastReceiver stateReceiver;
+    private static BroadcastReceiver stateReceiver;
     /**
      * Theme resources must be resolved before the RemoteViews is built, because the layout id
      * depends on the theme.
@@ -71,7 +71,7 @@ public class Widget41 extends AppWidgetProvider
         // when none is saved. Both calls query the content resolver on the calling thread.
         if (currentSong == null)
         {
-            long id = PlaybackControl.getCurrentSongId();
+            long id = PlaybackControl.getLastMusicId();
             // -1 means no saved song
             if (id != -1L)
                 currentSong = MediaQueries.getSongById(App.getInstance().getContentResolver(), id);
@@ -84,7 +84,7 @@ public class Widget41 extends AppWidgetProvider
         {
             remoteViews.setTextViewText(R.id.textView_widget_Title_Big, currentSong.getTitle());
             remoteViews.setTextViewText(R.id.textView_widget_artist, currentSong.getArtist());
-            remoteViews.setTextViewText(R.id.textView_widget_album, "[" + TimeFormat.format(currentSong.getDuration()) + "]");
+            remoteViews.setTextViewText(R.id.textView_widget_album, "[" + TimeFormat.formatDuration(currentSong.getDuration()) + "]");
         }
         else
         {
@@ -127,25 +127,25 @@ public class Widget41 extends AppWidgetProvider
     {
         // register for button event
         Intent playIntent = new Intent(context, Widget41.class);
-        playIntent.setAction("mod.deck.devuser.widget.TOGGLE_PLAYBACK");
+        playIntent.setAction("mod.deck.alax1972.widget.TOGGLE_PLAYBACK");
         PendingIntent playPendingIntent = PendingIntent.getBroadcast(context, 0, playIntent, 0);
         view.setOnClickPendingIntent(R.id.imageButton_widget_PlayPause, playPendingIntent);
 
         // register for button event
         Intent forwardIntent = new Intent(context, Widget41.class);
-        forwardIntent.setAction("mod.deck.devuser.widget.FORWARD");
+        forwardIntent.setAction("mod.deck.alax1972.widget.FORWARD");
         PendingIntent ffPendingIntent = PendingIntent.getBroadcast(context, 0, forwardIntent, 0);
         view.setOnClickPendingIntent(R.id.imageButton_widget_Forward, ffPendingIntent);
 
         // register for button event
         Intent shuffleIntent = new Intent(context, Widget41.class);
-        shuffleIntent.setAction("mod.deck.devuser.widget.TOGGLE_SHUFFLE");
+        shuffleIntent.setAction("mod.deck.alax1972.widget.TOGGLE_SHUFFLE");
         PendingIntent shufflePendingIntent = PendingIntent.getBroadcast(context, 0, shuffleIntent, 0);
         view.setOnClickPendingIntent(R.id.imageButton_widget_shuffle, shufflePendingIntent);
 
         // register for button event
         Intent repeatIntent = new Intent(context, Widget41.class);
-        repeatIntent.setAction("mod.deck.devuser.widget.TOGGLE_CONTINUOUS");
+        repeatIntent.setAction("mod.deck.alax1972.widget.TOGGLE_CONTINUOUS");
         PendingIntent repeatPendingIntent = PendingIntent.getBroadcast(context, 0, repeatIntent, 0);
         view.setOnClickPendingIntent(R.id.imageButton_widget_repeat, repeatPendingIntent);
     }
@@ -261,7 +261,7 @@ public class Widget41 extends AppWidgetProvider
     }
 
     /**
-     * Unregistering first keeps repeated updates from stacking receivers on this instance.
+     * Unregistering first keeps repeated updates from stacking receivers, across provider instances.
      */
     public void registerReceiver(Context context)
     {
@@ -269,10 +269,10 @@ public class Widget41 extends AppWidgetProvider
         unregisterReceiver(context);
 
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("mod.deck.devuser.broadcasting.SERVICE_STATE");
-        intentFilter.addAction("mod.deck.devuser.broadcasting.SERVICE_SESSION_ID");
-        intentFilter.addAction("mod.deck.devuser.broadcasting.TRACK_INFO");
-        intentFilter.addAction("mod.deck.devuser.broadcasting.TRACK_POSITION");
+        intentFilter.addAction("mod.deck.alax1972.broadcasting.SERVICE_STATE");
+        intentFilter.addAction("mod.deck.alax1972.broadcasting.SERVICE_SESSION_ID");
+        intentFilter.addAction("mod.deck.alax1972.broadcasting.TRACK_INFO");
+        intentFilter.addAction("mod.deck.alax1972.broadcasting.TRACK_POSITION");
 
         // manage local brodcast receiver
         stateReceiver = createReceiver();
@@ -309,24 +309,24 @@ public class Widget41 extends AppWidgetProvider
             String intentAction = intent.getAction();
 
             // manage broadcast.. here
-            if (intentAction.equals("mod.deck.devuser.widget.TOGGLE_PLAYBACK"))
+            if (intentAction.equals("mod.deck.alax1972.widget.TOGGLE_PLAYBACK"))
             {
                 mustUpdateWidget = true;
-                PlayerCommands.sendAction("mod.deck.devuser.TOGGLE_PLAYBACK");
+                PlayerCommands.sendAction("mod.deck.alax1972.TOGGLE_PLAYBACK");
             }
-            else if (intentAction.equals("mod.deck.devuser.widget.FORWARD"))
+            else if (intentAction.equals("mod.deck.alax1972.widget.FORWARD"))
             {
                 mustUpdateWidget = true;
-                PlayerCommands.sendAction("mod.deck.devuser.NEXT");
+                PlayerCommands.sendAction("mod.deck.alax1972.NEXT");
             }
-            else if (intentAction.equals("mod.deck.devuser.widget.TOGGLE_SHUFFLE"))
+            else if (intentAction.equals("mod.deck.alax1972.widget.TOGGLE_SHUFFLE"))
             {
                 mustUpdateWidget = true;
                 boolean shuffle = !Settings.isShuffle();
                 PlayerCommands.setShuffle(shuffle);
                 Settings.setShuffle(shuffle);
             }
-            else if (intentAction.equals("mod.deck.devuser.widget.TOGGLE_CONTINUOUS"))
+            else if (intentAction.equals("mod.deck.alax1972.widget.TOGGLE_CONTINUOUS"))
             {
                 mustUpdateWidget = true;
                 boolean continuous = !Settings.isContinuous();
@@ -335,7 +335,7 @@ public class Widget41 extends AppWidgetProvider
             }
             else if (intentAction.equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE))
             {
-                PlayerCommands.sendAction("mod.deck.devuser.GET_STATE");
+                PlayerCommands.sendAction("mod.deck.alax1972.GET_STATE");
             }
 
             if (mustUpdateWidget) updateAllWidgets(context);

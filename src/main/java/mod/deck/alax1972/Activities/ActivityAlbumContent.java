@@ -37,13 +37,13 @@ public class ActivityAlbumContent extends FragmentActivity implements Refreshabl
      */
     final Bundle buildArguments() {
         Bundle b = new Bundle();
-        b.putInt("mod.deck.sampleuser.KEY_TRACK_MUSIC_ID", trackMusicId);
-        b.putSerializable("mod.deck.sampleuser.KEY_PAGE_MODE", PageMode.ContentByAlbum);
+        b.putInt("mod.deck.alax1972.KEY_TRACK_MUSIC_ID", trackMusicId);
+        b.putSerializable("mod.deck.alax1972.KEY_PAGE_MODE", PageMode.ContentByAlbum);
         return b;
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void reload(boolean visible) {
         try {
             if (pagerAdapter instanceof AlbumPagerAdapter) {
                 AlbumPagerAdapter adapter = (AlbumPagerAdapter) pagerAdapter;
@@ -53,7 +53,7 @@ public class ActivityAlbumContent extends FragmentActivity implements Refreshabl
                     // A null from getFragment fails instanceof and is skipped. Any exception is
                     // logged and never reaches the caller.
                     if (fragment instanceof Refreshable) {
-                        ((Refreshable) fragment).onVisibilityChanged(visible);
+                        ((Refreshable) fragment).reload(visible);
                     }
                 }
             }
@@ -82,7 +82,7 @@ public class ActivityAlbumContent extends FragmentActivity implements Refreshabl
             Bundle bundle = getIntent().getExtras();
 
             if (bundle != null) {
-                trackMusicId = bundle.getInt("mod.deck.sampleuser.KEY_TRACK_MUSIC_ID");
+                trackMusicId = bundle.getInt("mod.deck.alax1972.KEY_TRACK_MUSIC_ID");
             }
 
             viewPager = (ManagedViewPager) findViewById(R.id.viewPagerPlayListMain);

@@ -43,7 +43,7 @@ public class ActivityAllContent extends FragmentActivity implements Refreshable 
      * Other themes leave the strip as it is.
      */
     private void applyCarbonStyle() {
-        if (Settings.getThemeType() == Theme.Carbon) {
+        if (Settings.getTheme() == Theme.Carbon) {
             AlbumArtLoader.clearBackground(tabLayout);
 
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -54,20 +54,20 @@ public class ActivityAllContent extends FragmentActivity implements Refreshable 
             BitmapDrawable drawable = new BitmapDrawable(this.getResources(), bitmap);
             // REPEAT on both axes tiles the bitmap across the strip instead of stretching it.
             drawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-            AlbumArtLoader.applyBackground(tabLayout, drawable);
+            AlbumArtLoader.setBackground(tabLayout, drawable);
         }
     }
 
     final Bundle buildArguments() {
         Bundle b = new Bundle();
-        b.putInt("mod.deck.sampleuser.KEY_TRACK_MUSIC_ID", this.trackMusicId);
+        b.putInt("mod.deck.alax1972.KEY_TRACK_MUSIC_ID", this.trackMusicId);
         // Same id key as onCreate reads, tagged with PageMode.FullContent.
-        b.putSerializable("mod.deck.sampleuser.KEY_PAGE_MODE", PageMode.FullContent);
+        b.putSerializable("mod.deck.alax1972.KEY_PAGE_MODE", PageMode.FullContent);
         return b;
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void reload(boolean visible) {
         try {
             if (pagerAdapter instanceof AllPagerAdapter) {
                 AllPagerAdapter adapter = (AllPagerAdapter) pagerAdapter;
@@ -75,7 +75,7 @@ public class ActivityAllContent extends FragmentActivity implements Refreshable 
                     Fragment fragment = adapter.getFragment(i);
 
                     if (fragment instanceof Refreshable) {
-                        ((Refreshable) fragment).onVisibilityChanged(visible);
+                        ((Refreshable) fragment).reload(visible);
                     }
                 }
             }
@@ -103,7 +103,7 @@ public class ActivityAllContent extends FragmentActivity implements Refreshable 
             Bundle bundle = getIntent().getExtras();
 
             if (bundle != null) {
-                trackMusicId = bundle.getInt("mod.deck.sampleuser.KEY_TRACK_MUSIC_ID");
+                trackMusicId = bundle.getInt("mod.deck.alax1972.KEY_TRACK_MUSIC_ID");
             }
 
             viewPager = (ManagedViewPager) findViewById(R.id.viewPagerPlayListMain);

@@ -36,13 +36,13 @@ public class ActivityFolderContent extends FragmentActivity implements Refreshab
      */
     final Bundle buildArguments() {
         Bundle b = new Bundle();
-        b.putString("mod.deck.sampleuser.KEY_FOLDER_PATH", folderPath);
-        b.putSerializable("mod.deck.sampleuser.KEY_PAGE_MODE", PageMode.ContentByFolder);
+        b.putString("mod.deck.alax1972.KEY_FOLDER_PATH", folderPath);
+        b.putSerializable("mod.deck.alax1972.KEY_PAGE_MODE", PageMode.ContentByFolder);
         return b;
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void reload(boolean visible) {
         try {
             if (pagerAdapter instanceof FolderPagerAdapter) {
                 FolderPagerAdapter adapter = (FolderPagerAdapter) pagerAdapter;
@@ -52,7 +52,7 @@ public class ActivityFolderContent extends FragmentActivity implements Refreshab
                     // A null fragment fails instanceof and is skipped. Exceptions are logged, not
                     // rethrown.
                     if (fragment instanceof Refreshable) {
-                        ((Refreshable) fragment).onVisibilityChanged(visible);
+                        ((Refreshable) fragment).reload(visible);
                     }
                 }
             }
@@ -81,7 +81,7 @@ public class ActivityFolderContent extends FragmentActivity implements Refreshab
             Bundle bundle = getIntent().getExtras();
 
             if (bundle != null) {
-                this.folderPath = bundle.getString("mod.deck.sampleuser.KEY_FOLDER_PATH");
+                this.folderPath = bundle.getString("mod.deck.alax1972.KEY_FOLDER_PATH");
             }
 
             viewPager = (ManagedViewPager) findViewById(R.id.viewPagerPlayListMain);

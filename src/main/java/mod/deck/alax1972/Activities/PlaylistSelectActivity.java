@@ -43,7 +43,7 @@ public class PlaylistSelectActivity extends FragmentActivity implements View.OnC
         int playlistId = playlistInfo.getId();
         MessageBoxDialog messageBox = MessageBoxDialog.createFromResource(R.string.delete_playlist,
                 R.string.alert_are_you_sure_to_delete, ButtonType.YesNo);
-        messageBox.setConfirmListener(new DeletePlaylistListener(this, playlistId));
+        messageBox.setPositiveListener(new DeletePlaylistListener(this, playlistId));
         messageBox.show(getSupportFragmentManager(), "deletePlaylist");
     }
 
@@ -55,8 +55,8 @@ public class PlaylistSelectActivity extends FragmentActivity implements View.OnC
             negativeButton = (Button) findViewById(R.id.buttonNegative);
             negativeButton.setOnClickListener(this);
 
-            // Row taps arrive in onItemClick. Delete requests come through the adapter's
-            // ItemClickListener into onRowClick.
+            // Row taps arrive in onItemClick(AdapterView, ...). Delete requests come through the
+            // adapter's ItemClickListener into onItemClick(View, int).
             playlistList = (ListView) findViewById(R.id.playlistList);
             playlistList.setOnItemClickListener(this);
         } catch (Exception ex) {
@@ -100,7 +100,7 @@ public class PlaylistSelectActivity extends FragmentActivity implements View.OnC
     }
 
     @Override
-    public void onRowClick(View v, int itemId) {
+    public void onItemClick(View v, int itemId) {
         try {
             // itemId is used as an adapter position.
             PlaylistInfo playlistInfo = (PlaylistInfo) playlistList.getAdapter().getItem(itemId);

@@ -1,8 +1,8 @@
 package mod.deck.alax1972.Activities;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -17,12 +17,12 @@ import mod.deck.alax1972.player.PlaylistFragment;
  * Pager adapter for three fixed pages: player settings, the player, and the playlist. It keeps the
  * fragment built for each position so the activity can reach it.
  */
-class ShowcasePagerAdapter extends ac
+class ShowcasePagerAdapter extends FragmentPagerAdapter
 {
 	final ShowcaseActivity activity;	
 	SparseArray fragments = new SparseArray();
 	
-	public ShowcasePagerAdapter(ShowcaseActivity activity, t fm) 
+	public ShowcasePagerAdapter(ShowcaseActivity activity, FragmentManager fm) 
 	{
 		super(fm);
 		
@@ -30,7 +30,7 @@ class ShowcasePagerAdapter extends ac
 	}
 
 	@Override
-	public Fragment a(int position) 
+	public Fragment getItem(int position) 
 	{	
 		try
 		{
@@ -62,7 +62,7 @@ class ShowcasePagerAdapter extends ac
 	}
 
 	@Override
-	public int b() 
+	public int getCount() 
 	{
 		// This must stay in step with the branches in the method above. A higher count would make
 		// it return null for the extra positions.
@@ -70,9 +70,9 @@ class ShowcasePagerAdapter extends ac
 	}
 	
 	@Override
-	public Object a(ViewGroup container, int position) 
+	public Object instantiateItem(ViewGroup container, int position) 
 	{
-		Fragment fragment = (Fragment)super.a(container, position);
+		Fragment fragment = (Fragment)super.instantiateItem(container, position);
 		// Records the fragment for every position instantiated, which covers fragments restored by
 		// the manager as well as new ones.
 		fragments.put(position, fragment);
@@ -80,10 +80,10 @@ class ShowcasePagerAdapter extends ac
 	}
 	
 	@Override
-	public void a(ViewGroup container, int position, Object object) 
+	public void destroyItem(ViewGroup container, int position, Object object) 
 	{
 		fragments.remove(position);
-		super.a(container, position, object);
+		super.destroyItem(container, position, object);
 	}
 	
 	public Fragment getFragment(int position)

@@ -22,7 +22,7 @@ import mod.deck.alax1972.App;
 import mod.deck.alax1972.Log2;
 import mod.deck.alax1972.MediaPlayer.Entities.SongInfo;
 import mod.deck.alax1972.R;
-import mod.deck.alax1972.images.AlbumArtLoader;
+import mod.deck.alax1972.media.ArtLoader;
 import mod.deck.alax1972.d.Settings;
 import mod.deck.alax1972.media.AsyncResult;
 
@@ -63,15 +63,15 @@ public class MediaNotificationTask extends AsyncTask {
             Uri albumArtUri = MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI;
             String[] pColumns = {BaseColumns._ID, MediaStore.Audio.AlbumColumns.ALBUM_ART, MediaStore.Audio.AlbumColumns.ALBUM};
             String pSelection = MediaStore.Audio.AlbumColumns.ALBUM + "=?";
-            // The album id is matched against the ALBUM column, as a string argument.
-            String[] pSelectionArgs = {String.valueOf(songInfo.getAlbumId())};
+            // The album name is matched against the ALBUM column.
+            String[] pSelectionArgs = {String.valueOf(songInfo.getAlbum())};
             String orderBy = MediaStore.Audio.AlbumColumns.ALBUM_KEY;
             ContentResolver resolver = App.getInstance().getContentResolver();
             Cursor mCursor = resolver.query(albumArtUri, pColumns, pSelection, pSelectionArgs, orderBy);
             if (mCursor != null) {
                 if (mCursor.moveToFirst()) {
                     String path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Audio.AlbumColumns.ALBUM_ART));
-                    Bitmap bm = AlbumArtLoader.load(path, size, size);
+                    Bitmap bm = ArtLoader.decodeBitmap(path, size, size);
                     if (bm != null) {
                         result = Bitmap.createScaledBitmap(bm, size, size, false);
                         // createScaledBitmap may return the source itself when no scaling is
@@ -218,7 +218,7 @@ public class MediaNotificationTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return prepareNotification((String[])params);
+        return prepareNotification((String) params[0]);
     }
 
     @Override

@@ -34,7 +34,7 @@ import mod.deck.alax1972.MediaPlayer.helpers.RemoteControlRegistrar;
 import mod.deck.alax1972.MediaPlayer.enums.AudioFocus;
 import mod.deck.alax1972.MediaPlayer.enums.PlayReason;
 import mod.deck.alax1972.MediaPlayer.enums.PlaybackState;
-import mod.deck.alax1972.util.TimeFormat;
+import mod.deck.alax1972.utils.TimeFormat;
 import mod.deck.alax1972.d.PlaybackControl;
 import mod.deck.alax1972.d.PlaylistManager;
 import mod.deck.alax1972.d.Settings;
@@ -82,7 +82,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 	private int getTrackOrderId(SongInfo song)
 	{
 		// Returns -1 when there is no song. That is the same "none" value the index lookups use.
-		return song != null ? song.d() : -1;
+		return song != null ? song.getOrderId() : -1;
 	}
 
 	@SuppressWarnings("deprecation")
@@ -105,11 +105,14 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 	{
 		if (orderId != -1)
 		{
-			currentSong = getSongAt(orderId);
+			SongInfo song = getSongAt(orderId);
 			// The song is loaded only if the music id still matches the slot, so a stale order id
 			// after a playlist change is ignored.
-			if (currentSong != null && currentSong.b() == musicId)
+			if (song != null && song.getId() == musicId)
+			{
+				currentSong = song;
 				loadSongPaused(currentSong);
+			}
 		}
 	}	
 		
@@ -143,7 +146,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 			mediaPlayer.setDataSource(getApplicationContext(), song.o());						
 			
 			playbackState = PlaybackState.Preparing;
-			showNotification(song.f() + " (" + getResources().getString(R.string.notification_connecting) + ")");
+			showNotification(song.getTitle() + " (" + getResources().getString(R.string.notification_connecting) + ")");
 			updateRemoteControl(song);
 			// This prepares asynchronously. onPrepared finishes the load and drains the queued
 			// intents.
@@ -173,7 +176,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 		
 	private SongInfo getSongAt(int orderId) 
 	{
-		MediaGroup group = PlaylistManager.a();
+		MediaGroup group = PlaylistManager.getPlaylist();
 		
 		if (group == null)
 			return null;
@@ -237,23 +240,24 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 	void togglePlayback() 
 	{
 		// Restores the last saved track and position the first time, when no song is loaded yet.
-		if (PlaylistManager.a() != null && currentSong == null)
+		if (PlaylistManager.getPlaylist() != null && currentSong == null)
 		{
-			int trackOrderId = PlaybackControl.d();
-			long musicId = PlaybackControl.e();
+			int trackOrderId = PlaybackControl.getLastOrderId();
+			long musicId = PlaybackControl.getLastMusicId();
 			if (trackOrderId != -1)
 			{
 				if (musicId != -1)
 				{										
-					currentSong = getSongAt(trackOrderId);
+					SongInfo song = getSongAt(trackOrderId);
 					
-					if (currentSong != null)
+					if (song != null && song.getId() == musicId)
 					{
-						int position = PlaybackControl.f();
+						currentSong = song;
+						int position = PlaybackControl.getLastTrackPosition();
 						// Positions of 10 s or less are not seeked, because seekTo would turn them
 						// into 0.
 						if (position > 0)
-							seekTo(position);
+							queueIntent(new Intent("mod.deck.alax1972.SEEK_TO").putExtra("mod.deck.alax1972.KEY_TRACK_POSITION", position));
 					}
 				}
 			}
@@ -279,7 +283,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 		playbackState = state;
 	
 		if (!broadcastSuppressed)
-			PlayerBroadcasts.a(this, playbackState);
+			PlayerBroadcasts.sendState(this, playbackState);
 	}
 	
 	void stopPlayback(boolean sendStoppedBroadcast) 
@@ -375,7 +379,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 			if (mediaPlayer.getCurrentPosition() > 10000) 
 			{
 				mediaPlayer.seekTo(0);
-				PlayerBroadcasts.a(this, mediaPlayer.getCurrentPosition());
+				PlayerBroadcasts.sendTrackPosition(this, mediaPlayer.getCurrentPosition());
 			} 
 			else 
 				playPrevious();
@@ -396,7 +400,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 		if (playbackState == PlaybackState.Playing || playbackState == PlaybackState.Paused || playbackState == PlaybackState.Rewinding) 
 		{					
 			mediaPlayer.seekTo(position);
-			PlayerBroadcasts.a(this, mediaPlayer.getCurrentPosition());
+			PlayerBroadcasts.sendTrackPosition(this, mediaPlayer.getCurrentPosition());
 		}			
 	}
 
@@ -512,10 +516,10 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 		
 		if (currentSong != null)
 		{
-			int curPosition = PlaybackControl.f();
+			int curPosition = PlaybackControl.getLastTrackPosition();
 			// A saved position within 10 ms of the end restarts the track, so playback does not
 			// resume right at its end.
-			if (curPosition >= currentSong.i() - 10L)
+			if (curPosition >= currentSong.getDuration() - 10L)
 			{				
 				seekTo(0);
 			}
@@ -558,7 +562,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 			requestFocus();
 			
 			// In the Paused branch currentSong is assumed to be non-null.
-			showNotification(currentSong.f() + " (" + getResources().getString(R.string.notification_playing) + ")");
+			showNotification(currentSong.getTitle() + " (" + getResources().getString(R.string.notification_playing) + ")");
 			
 			setPlaybackState(PlaybackState.Playing);			
 			
@@ -593,26 +597,26 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 	
 	private void sendState()
 	{
-		PlayerBroadcasts.a(this, playbackState);
+		PlayerBroadcasts.sendState(this, playbackState);
 		
 		if (playbackState == PlaybackState.Playing || playbackState == PlaybackState.Paused)
 			if (currentSong != null)
 			{
-				PlayerBroadcasts.a(this, currentSong);
-				PlayerBroadcasts.a(this, mediaPlayer.getCurrentPosition());
+				PlayerBroadcasts.sendTrackInfo(this, currentSong);
+				PlayerBroadcasts.sendTrackPosition(this, mediaPlayer.getCurrentPosition());
 			}
 	}
 	
 	private void sendSessionId()
 	{
 		if (mediaPlayer != null)
-			PlayerBroadcasts.b(this, mediaPlayer.getAudioSessionId());		
+			PlayerBroadcasts.sendSessionId(this, mediaPlayer.getAudioSessionId());		
 	}
 	
 	private void sendPosition()
 	{
 		if (playbackState == PlaybackState.Playing || playbackState == PlaybackState.Paused)
-			PlayerBroadcasts.a(MediaPlayerService.this, mediaPlayer.getCurrentPosition());
+			PlayerBroadcasts.sendTrackPosition(MediaPlayerService.this, mediaPlayer.getCurrentPosition());
 	}
 
 	private void onPlaylistUpdated()
@@ -622,7 +626,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 		
 		if (playbackState == PlaybackState.Paused || playbackState == PlaybackState.Stopped || playbackState == PlaybackState.NotAssigned)
 		{
-			MediaGroup group = PlaylistManager.a();
+			MediaGroup group = PlaylistManager.getPlaylist();
 			if (group != null && group.size() > 0)					
 			{
 				SongInfo song = (SongInfo)group.get(0);
@@ -639,9 +643,9 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 
 	private void loadSettings()
 	{
-		shuffle = Settings.f();		
-		continuous = Settings.g();
-		volume = TimeFormat.a(Settings.E());		
+		shuffle = Settings.isShuffle();		
+		continuous = Settings.isContinuous();
+		volume = TimeFormat.scaleVolume(Settings.getVolume());		
 	}
 	
 	private void processPendingIntents()
@@ -693,9 +697,9 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 				remoteControl.a(RemoteControlClient.PLAYSTATE_PLAYING);
 				remoteControl.b(RemoteControlClient.FLAG_KEY_MEDIA_PREVIOUS | RemoteControlClient.FLAG_KEY_MEDIA_NEXT | RemoteControlClient.FLAG_KEY_MEDIA_PLAY | RemoteControlClient.FLAG_KEY_MEDIA_PAUSE | RemoteControlClient.FLAG_KEY_MEDIA_STOP);
 				remoteControl.a(true)
-					.a(MediaMetadataRetriever.METADATA_KEY_ALBUMARTIST, song.h())  
-					.a(MediaMetadataRetriever.METADATA_KEY_TITLE, song.f())               
-					.a(MediaMetadataRetriever.METADATA_KEY_DURATION, song.i())
+					.a(MediaMetadataRetriever.METADATA_KEY_ALBUMARTIST, song.getArtist())  
+					.a(MediaMetadataRetriever.METADATA_KEY_TITLE, song.getTitle())               
+					.a(MediaMetadataRetriever.METADATA_KEY_DURATION, song.getDuration())
 					.a();                       
 				
 			}
@@ -736,13 +740,13 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 	{
 		final int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
-		if (Settings.t())
-			if (Settings.i())
+		if (Settings.isLimitVolume())
+			if (Settings.isVolumeOn())
 				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, 0);
 			else
 				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int)(maxVolume * 0.8f), 0);
 
-		if (Settings.j())
+		if (Settings.isMuted())
 			setMuted(true);
 	}
 	
@@ -753,15 +757,15 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 			pause();
 		
 		if (currentSong != null && shuffle)
-			playHistory.a(currentSong.b());
+			playHistory.a(currentSong.getId());
 		
-		PlayerBroadcasts.a(this, currentSong);
-		PlayerBroadcasts.a(this, 0);
+		PlayerBroadcasts.sendTrackInfo(this, currentSong);
+		PlayerBroadcasts.sendTrackPosition(this, 0);
 		
 		// Saves the music id and order id of the loaded song, and a position of 0, for
 		// togglePlayback to restore later.
-		PlaybackControl.b((long) currentSong.b());
-		PlaybackControl.a(currentSong.d());
+		PlaybackControl.setCurrentSongId(currentSong.getId());
+		PlaybackControl.a(currentSong.getOrderId());
 		PlaybackControl.b(0);		
 		
 		repeatCount = 0;
@@ -770,7 +774,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 		
 		if (playbackState == PlaybackState.Playing)
 		{			
-			updateNotification(currentSong.f() + " (" + getResources().getString(R.string.notification_playing) + ")");
+			updateNotification(currentSong.getTitle() + " (" + getResources().getString(R.string.notification_playing) + ")");
 			updatePlayback();										
 			
 			if (remoteControl != null)
@@ -789,7 +793,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 	@Override
 	public void onCompletion(MediaPlayer player) 
 	{
-		PlayerBroadcasts.a(this, "mod.deck.sample.broadcasting.TRACK_COMPLETED");
+		PlayerBroadcasts.sendAction(this, "mod.deck.alax1972.broadcasting.TRACK_COMPLETED");
 		if (currentSong != null)
 		{
 			// A track flagged to repeat plays once more. repeatCount stops it from repeating a
@@ -871,7 +875,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 		
 		mediaButtonReceiver = new ComponentName(this, MusicIntentReceiver.class);
 		
-		playlistLoaded = PlaylistManager.a() != null;		
+		playlistLoaded = PlaylistManager.getPlaylist() != null;		
 	}
 	
 	@Override
@@ -892,58 +896,60 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 	private void dispatchAction(Intent intent)
 	{			
 		String action = intent.getAction();
+		broadcastSuppressed = intent.getBooleanExtra("mod.deck.alax1972.KEY_DO_NOT_NOTIFY", false);
 		
 		if (action != null)
 		{
-			if (action.equals("mod.deck.sample.GET_STATE"))
+			if (action.equals("mod.deck.alax1972.GET_STATE"))
 				sendState();
-			else if (action.equals("mod.deck.sample.GET_SESSION_ID"))
+			else if (action.equals("mod.deck.alax1972.GET_SESSION_ID"))
 				sendSessionId();
-			else if (action.equals("mod.deck.sample.GET_POSITION"))
+			else if (action.equals("mod.deck.alax1972.GET_POSITION"))
 				sendPosition();
-			else if (action.equals("mod.deck.sample.SET_SHUFFLE"))
-				shuffle = intent.getBooleanExtra("mod.deck.sample.KEY_SHUFFLE", false);			
-			else if (action.equals("mod.deck.sample.SET_CONTINUOUS"))
-				continuous = intent.getBooleanExtra("mod.deck.sample.KEY_CONTINUOUS", true);
-			else if (action.equals("mod.deck.sample.PLAYLIST_UPDATED"))
+			else if (action.equals("mod.deck.alax1972.SET_SHUFFLE"))
+				shuffle = intent.getBooleanExtra("mod.deck.alax1972.KEY_SHUFFLE", false);			
+			else if (action.equals("mod.deck.alax1972.SET_CONTINUOUS"))
+				continuous = intent.getBooleanExtra("mod.deck.alax1972.KEY_CONTINUOUS", true);
+			else if (action.equals("mod.deck.alax1972.PLAYLIST_UPDATED"))
 				onPlaylistUpdated();											
-			else if (action.equals("mod.deck.sample.CHOOSE_TRACK"))
-				chooseTrack(intent.getIntExtra("mod.deck.sample.KEY_TRACK_ORDER_ID", -1), intent.getLongExtra("mod.deck.sample.KEY_TRACK_MUSIC_ID", -1));
-			else if (action.equals("mod.deck.sample.SEEK_TO"))
-				seekTo(intent.getIntExtra("mod.deck.sample.KEY_TRACK_POSITION", -1));
-			else if (action.equals("mod.deck.sample.PLAY"))
+			else if (action.equals("mod.deck.alax1972.CHOOSE_TRACK"))
+				chooseTrack(intent.getIntExtra("mod.deck.alax1972.KEY_TRACK_ORDER_ID", -1), intent.getLongExtra("mod.deck.alax1972.KEY_TRACK_MUSIC_ID", -1));
+			else if (action.equals("mod.deck.alax1972.SEEK_TO"))
+				seekTo(intent.getIntExtra("mod.deck.alax1972.KEY_TRACK_POSITION", -1));
+			else if (action.equals("mod.deck.alax1972.PLAY"))
 				playOrResume();
-			else if (action.equals("mod.deck.sample.TOGGLE_PLAYBACK"))							
+			else if (action.equals("mod.deck.alax1972.TOGGLE_PLAYBACK"))							
 				togglePlayback();				
-			else if (action.equals("mod.deck.sample.PAUSE"))
+			else if (action.equals("mod.deck.alax1972.PAUSE"))
 				pause();
-			else if (action.equals("mod.deck.sample.STOP"))
+			else if (action.equals("mod.deck.alax1972.STOP"))
 				stop();
-			else if (action.equals("mod.deck.sample.PREV"))
+			else if (action.equals("mod.deck.alax1972.PREV"))
 				skipPrevious();
-			else if (action.equals("mod.deck.sample.NEXT"))
+			else if (action.equals("mod.deck.alax1972.NEXT"))
 				playNext();
-			else if (action.equals("mod.deck.sample.REWIND"))
+			else if (action.equals("mod.deck.alax1972.REWIND"))
 				rewind();
-			else if (action.equals("mod.deck.sample.SET_VOLUME"))
-				setVolume(intent.getFloatExtra("mod.deck.sample.KEY_VOLUME", 1f));
-			else if (action.equals("mod.deck.sample.SET_VOLUME_MUTE"))
-				setMuted(intent.getBooleanExtra("mod.deck.sample.KEY_VOLUME_MUTE", false));
-			else if (action.equals("mod.deck.sample.PAUSE_BECOMING_NOISY"))
+			else if (action.equals("mod.deck.alax1972.SET_VOLUME"))
+				setVolume(intent.getFloatExtra("mod.deck.alax1972.KEY_VOLUME", 1f));
+			else if (action.equals("mod.deck.alax1972.SET_VOLUME_MUTE"))
+				setMuted(intent.getBooleanExtra("mod.deck.alax1972.KEY_VOLUME_MUTE", false));
+			else if (action.equals("mod.deck.alax1972.PAUSE_BECOMING_NOISY"))
 				onBecomingNoisy();
-			else if (action.equals("mod.deck.sample.HEADSET_PLUGGED"))
+			else if (action.equals("mod.deck.alax1972.HEADSET_PLUGGED"))
 			{
 				if (playbackState == PlaybackState.Paused)
 					playOrResume();
 			}
 		}
+		broadcastSuppressed = false;
 	}
 	
 	private void handleIntent(Intent intent)
 	{
 		// PLAYLIST_LOADED opens the gate. Until then, and while preparing, all other actions are
 		// queued in arrival order.
-		if (intent.getAction().equals("mod.deck.sample.PLAYLIST_LOADED"))
+		if (intent.getAction().equals("mod.deck.alax1972.PLAYLIST_LOADED"))
 		{
 			playlistLoaded = true;
 			processPendingIntents();

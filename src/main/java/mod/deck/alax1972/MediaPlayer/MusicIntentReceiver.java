@@ -35,9 +35,7 @@ public class MusicIntentReceiver extends BroadcastReceiver {
     private void handlePlayPause()
     {
         synchronized (lock) {
-            if (pressCount == 0) {
-                PlayerCommands.sendAction("mod.deck.alax1972.TOGGLE_PLAYBACK");
-            } else {
+            if (pressCount != 0) {
                 long now = System.currentTimeMillis();
                 // pressCount / 2 is integer division. With 1 press the window is 850 * 0.5 = 425
                 // ms. With 2 or 3 presses it is 850 * 1.5 = 1275 ms. A press after the window
@@ -49,6 +47,9 @@ public class MusicIntentReceiver extends BroadcastReceiver {
                     }
                     pressCount = 0;
                 }
+            }
+            if (pressCount == 0) {
+                PlayerCommands.sendAction("mod.deck.alax1972.TOGGLE_PLAYBACK");
             }
             // Stored after the reset check, so the next press measures its gap from this press.
             lastMediaButtonTime = System.currentTimeMillis();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
 import mod.deck.alax1972.MediaPlayer.Entities.SongInfo;
-import mod.deck.alax1972.MediaPlayer.playback.PlaybackState;
+import mod.deck.alax1972.MediaPlayer.enums.PlaybackState;
 
 /**
  * Sends in-process broadcasts through LocalBroadcastManager. Receivers must register with the same

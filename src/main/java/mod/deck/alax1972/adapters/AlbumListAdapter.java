@@ -14,7 +14,7 @@ import mod.deck.alax1972.R;
 import mod.deck.alax1972.interfaces.ItemClickListener;
 import mod.deck.alax1972.media.AlbumArtTask;
 import mod.deck.alax1972.d.Settings;
-import mod.deck.alax1972.utils.AlbumArtLoader;
+import mod.deck.alax1972.helpers.AlbumArtLoader;
 
 /**
  * Album rows; the menu button reports its row position to the listener.
@@ -53,12 +53,12 @@ public class AlbumListAdapter extends ArrayAdapter {
         AlbumInfo item = (AlbumInfo) getItem(position);
 
         if (item != null) {
-            holder.title.setText(item.getTitle());
+            holder.title.setText(item.getName());
             holder.subtitle.setText(item.getArtist());
 
             // The label follows the count: 1 gives "1 track", 3 gives "3 tracks", and 0 or 7 use
             // the songs string.
-            int count = item.getTrackCount();
+            int count = item.getSongCount();
             String countText;
 
             // the word form depends on the count (1, 2-4, other)

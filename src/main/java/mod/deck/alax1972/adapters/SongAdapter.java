@@ -14,7 +14,7 @@ import mod.deck.alax1972.R;
 import mod.deck.alax1972.interfaces.ItemClickListener;
 import mod.deck.alax1972.media.SongArtTask;
 import mod.deck.alax1972.d.Settings;
-import mod.deck.alax1972.utils.AlbumArtLoader;
+import mod.deck.alax1972.helpers.AlbumArtLoader;
 import mod.deck.alax1972.utils.TimeFormat;
 
 /**
@@ -60,11 +60,11 @@ public class SongAdapter extends ArrayAdapter {
             // The default art is shown first so a recycled row does not flash another song's art
             // while the task loads.
             holder.art.setImageBitmap(null);
-            holder.art.setImageDrawable(AlbumArtLoader.getDefaultSongArt());
+            holder.art.setImageDrawable(AlbumArtLoader.getDefaultAlbumArt());
 
             // Art is loaded only when the setting is on; otherwise the default art stays.
             if(Settings.isAlbumArtEnabled())
-                (new SongArtTask(App.getInstance().getContentResolver(), holder.art, AlbumArtLoader.getDefaultSongArt())).execute(song);
+                (new SongArtTask(App.getInstance().getContentResolver(), holder.art, AlbumArtLoader.getDefaultAlbumArt())).execute(song);
         }
 
         return v;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import mod.deck.alax1972.f.TapeEntry;
 import mod.deck.alax1972.g.Era;
 import mod.deck.alax1972.g.TapeType;
-import mod.deck.alax1972.i.Disposable;
+import mod.deck.alax1972.interfaces.Disposable;
 
 /**
  * Raw ArrayList that holds only TapeEntry objects, so every read needs a cast. As a Disposable, it

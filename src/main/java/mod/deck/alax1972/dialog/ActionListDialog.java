@@ -52,7 +52,7 @@ public class ActionListDialog extends ActionListDialogBase {
 		bundle.putInt("header_icon", headerIcon);
 		
 		// Apply arguments
-		dialog.g(bundle);
+		dialog.setArguments(bundle);
 
 		return dialog;
 	}

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import mod.deck.alax1972.Log2;
 import mod.deck.alax1972.R;
-import mod.deck.alax1972.graphics.AlbumArtLoader;
+import mod.deck.alax1972.helpers.AlbumArtLoader;
 
 /**
  * List dialog that reports the tapped row position to an ItemSelectListener and closes. The scroll
@@ -56,10 +56,10 @@ public class ActionListDialogBase extends DialogFragment implements
 	 * -1 and is skipped.
 	 */
 	private void setupViews() {
-		Resources res = j();
+		Resources res = getResources();
 
 		// Get title string id
-		int titleId = this.h().getInt("title", -1);
+		int titleId = this.getArguments().getInt("title", -1);
 
 		if (titleId != -1) {
 			// Set title
@@ -75,7 +75,7 @@ public class ActionListDialogBase extends DialogFragment implements
 		listView = (ListView) contentView.findViewById(R.id.list_action);
 		
 		// Get list of items that will be in the dialog
-		ArrayList<String> items = this.h().getStringArrayList(
+		ArrayList<String> items = this.getArguments().getStringArrayList(
 				"source");
 
 		// With no "source" list, the adapter is cleared and the dialog shows an empty list.
@@ -94,12 +94,12 @@ public class ActionListDialogBase extends DialogFragment implements
 		// Set the listener so we can process item selection from the dialog
 		listView.setOnItemClickListener(this);
 		
-		int headerIcon = this.h().getInt("header_icon", -1);
+		int headerIcon = this.getArguments().getInt("header_icon", -1);
 		
 		if (headerIcon != -1) {
 			// Set the header icon if there is one provided for this list
 			((ImageView)contentView.findViewById(R.id.item_icon)).setImageDrawable(
-					AlbumArtLoader.getThemedDrawable(contentView.getContext().getTheme(), 
+					AlbumArtLoader.getThemeDrawable(contentView.getContext().getTheme(), 
 							headerIcon));
 		}
 	}
@@ -147,8 +147,9 @@ public class ActionListDialogBase extends DialogFragment implements
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onStart() {
+		super.onStart();
+		handler.postDelayed(scrollRestorer, 100);
 	}
 
 	@Override
@@ -165,7 +166,7 @@ public class ActionListDialogBase extends DialogFragment implements
 				}
 
 				// Close dialog
-				this.a();
+				this.dismiss();
 				break;
 			}
 		} catch (Exception e) {
@@ -190,7 +191,7 @@ public class ActionListDialogBase extends DialogFragment implements
 			}
 
 			// Close dialog
-			this.a();
+			this.dismiss();
 		} catch (Exception e) {
 			Log2.logException("DialogActionListBase", e);
 		}

@@ -12,7 +12,7 @@ import mod.deck.alax1972.App;
 import mod.deck.alax1972.Log2;
 import mod.deck.alax1972.R;
 import mod.deck.alax1972.d.Settings;
-import mod.deck.alax1972.types.ButtonType;
+import mod.deck.alax1972.enums.ButtonType;
 
 /**
  * Message box whose title, message and button set come from the arguments. The factory methods
@@ -29,23 +29,23 @@ public class MessageBoxDialog extends MessageBoxDialogBase {
 	 */
 	private void bindContent() {
 		try {
-			Resources res = j();
+			Resources res = getResources();
 
 			// Select the title
-			String title = this.h().getString("title");
+			String title = this.getArguments().getString("title");
 
 			titleView = (TextView) contentView
 					.findViewById(R.id.dialog_title);
 			titleView.setText(title);
 
 			// Select the message
-			String message = this.h().getString("message");
+			String message = this.getArguments().getString("message");
 			messageView = (TextView) contentView
 					.findViewById(R.id.dialog_message);
 			messageView.setText(message);
 
 			// Get the type of buttons to display
-			ButtonType buttons = (ButtonType) this.h()
+			ButtonType buttons = (ButtonType) this.getArguments()
 					.getSerializable("buttons");
 			// A value of -1 means the button is not used. A null or unlisted ButtonType hides both
 			// buttons, so the dialog can then only be dismissed by other means.
@@ -110,7 +110,7 @@ public class MessageBoxDialog extends MessageBoxDialogBase {
 		// ButtonType is stored as Serializable and cast back in bindContent, so the key "buttons"
 		// must match.
 		bundle.putSerializable("buttons", buttonType);
-		dialog.g(bundle);
+		dialog.setArguments(bundle);
 		
 		return dialog;
 	}
@@ -136,7 +136,7 @@ public class MessageBoxDialog extends MessageBoxDialogBase {
 		bundle.putString("title", title);
 		bundle.putString("message", message);
 		bundle.putSerializable("buttons", buttonType);
-		dialog.g(bundle);
+		dialog.setArguments(bundle);
 		
 		return dialog;
 	}

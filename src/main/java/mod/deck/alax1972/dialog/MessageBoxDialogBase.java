@@ -89,7 +89,7 @@ public class MessageBoxDialogBase extends DialogFragment implements
 				}
 				
 				// Close dialog
-				a();
+				dismiss();
 				break;
 			case R.id.button_negative:
 				if (negativeListener != null) {
@@ -97,7 +97,7 @@ public class MessageBoxDialogBase extends DialogFragment implements
 				}
 				
 				// Close dialog
-				a();
+				dismiss();
 				break;
 			}
 		} catch (Exception e) {

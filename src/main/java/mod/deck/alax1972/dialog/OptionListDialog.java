@@ -82,7 +82,7 @@ public class OptionListDialog extends OptionListDialogBase {
 		bundle.putInt("header_icon", headerIcon);
 		
 		// Apply arguments
-		dialog.g(bundle);
+		dialog.setArguments(bundle);
 
 		return dialog;
 	}

@@ -19,7 +19,7 @@ import mod.deck.alax1972.Log2;
 import mod.deck.alax1972.R;
 import mod.deck.alax1972.adapters.ItemAdapter;
 import mod.deck.alax1972.adapters.ItemHolder;
-import mod.deck.alax1972.graphics.AlbumArtLoader;
+import mod.deck.alax1972.helpers.AlbumArtLoader;
 import mod.deck.alax1972.interfaces.Selectable;
 
 /**
@@ -61,13 +61,13 @@ public abstract class OptionListDialogBase extends DialogFragment
 	 * as its Selectable.
 	 */
 	private void setupViews() {
-		Resources res = j();
+		Resources res = getResources();
 		
 		// Get which item is highlighted from source dialog
-		selectedValue = this.h().getInt("value", -1);
+		selectedValue = this.getArguments().getInt("value", -1);
 
 		// Get title string id
-		int titleId = this.h().getInt("title", -1);
+		int titleId = this.getArguments().getInt("title", -1);
 
 		if (titleId != -1) {
 			// Set title
@@ -83,7 +83,7 @@ public abstract class OptionListDialogBase extends DialogFragment
 		listView = (ListView) contentView.findViewById(R.id.list_action);
 		
 		// Get list of items that will be in the dialog
-		ArrayList<String> items = this.h().getStringArrayList(
+		ArrayList<String> items = this.getArguments().getStringArrayList(
 				"source");
 
 		// Create a custom row layout adapter for the listView
@@ -99,12 +99,12 @@ public abstract class OptionListDialogBase extends DialogFragment
 		// Set the listener so we can process item selection from the dialog
 		listView.setOnItemClickListener(this);
 		
-		int headerIcon = this.h().getInt("header_icon", -1);
+		int headerIcon = this.getArguments().getInt("header_icon", -1);
 		
 		if (headerIcon != -1) {
 			// Set the header icon if there is one provided for this list
 			((ImageView)contentView.findViewById(R.id.item_icon)).setImageDrawable(
-					AlbumArtLoader.getThemedDrawable(contentView.getContext().getTheme(), 
+					AlbumArtLoader.getThemeDrawable(contentView.getContext().getTheme(), 
 							headerIcon));
 		}
 	}
@@ -185,10 +185,10 @@ public abstract class OptionListDialogBase extends DialogFragment
 	}
 
 	@Override
-	public void d() {
+	public void onStart() {
 		// The 100 ms delay lets the list lay out its rows, because restoreScroll checks positions
 		// against getCount.
-		super.d();
+		super.onStart();
 
 		// Things are loaded, restore scroll position after a short delay
 		handler.postDelayed(scrollRestorer, 100);
@@ -208,7 +208,7 @@ public abstract class OptionListDialogBase extends DialogFragment
 				}
 
 				// Close dialog
-				this.a();
+				this.dismiss();
 				break;
 			}
 		} catch (Exception e) {
@@ -235,7 +235,7 @@ public abstract class OptionListDialogBase extends DialogFragment
 			}
 
 			// Close dialog
-			this.a();
+			this.dismiss();
 		} catch (Exception e) {
 			Log2.logException("DialogOptionListBase", e);
 		}

@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
 import mod.deck.alax1972.App;
-import mod.deck.alax1972.MediaPlayer.state.PlaybackState;
+import mod.deck.alax1972.MediaPlayer.enums.PlaybackState;
 
 /**
  * Static hub that receives the player service's local broadcasts and fans them out to the
@@ -45,11 +45,11 @@ public class BroadcastHub {
         appContext = App.getAppContext();
 
         IntentFilter serviceIntentFilter = new IntentFilter();
-        serviceIntentFilter.addAction("mod.deck.player.broadcasting.SERVICE_STATE");
-        serviceIntentFilter.addAction("mod.deck.player.broadcasting.SERVICE_SESSION_ID");
-        serviceIntentFilter.addAction("mod.deck.player.broadcasting.TRACK_INFO");
-        serviceIntentFilter.addAction("mod.deck.player.broadcasting.TRACK_POSITION");
-        serviceIntentFilter.addAction("mod.deck.player.broadcasting.TRACK_COMPLETED");
+        serviceIntentFilter.addAction("mod.deck.alax1972.broadcasting.SERVICE_STATE");
+        serviceIntentFilter.addAction("mod.deck.alax1972.broadcasting.SERVICE_SESSION_ID");
+        serviceIntentFilter.addAction("mod.deck.alax1972.broadcasting.TRACK_INFO");
+        serviceIntentFilter.addAction("mod.deck.alax1972.broadcasting.TRACK_POSITION");
+        serviceIntentFilter.addAction("mod.deck.alax1972.broadcasting.TRACK_COMPLETED");
 
         serviceReceiver = createReceiver();
         LocalBroadcastManager

@@ -14,10 +14,9 @@ import mod.deck.alax1972.MediaPlayer.Entities.AlbumInfo;
 import mod.deck.alax1972.MediaPlayer.Entities.ArtistInfo;
 import mod.deck.alax1972.MediaPlayer.Entities.FolderInfo;
 import mod.deck.alax1972.MediaPlayer.Entities.MediaGroup;
-import mod.deck.alax1972.MediaPlayer.Entities.MediaItemList;
 import mod.deck.alax1972.MediaPlayer.Entities.SongInfo;
 import mod.deck.alax1972.model.MediaItem;
-import mod.deck.alax1972.pages.PageMode;
+import mod.deck.alax1972.enums.PageMode;
 
 /**
  * Static helpers over the external MediaStore audio tables; every query keeps only rows with
@@ -106,8 +105,8 @@ public class MediaQueries {
      * Returns songs whose DATA path contains the given path, then keeps only those directly inside
      * that folder.
      */
-    public static MediaItemList searchSongsByPath(ContentResolver cr, String path) {
-        MediaItemList mediaItems = new MediaItemList();
+    public static MediaGroup searchSongsByPath(ContentResolver cr, String path) {
+        MediaGroup mediaItems = new MediaGroup();
 
         Cursor cursor = cr.query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
@@ -180,8 +179,8 @@ public class MediaQueries {
      * Builds one song list for a page: all music by title, one album by track number, or one
      * artist by year, album and track. Any other mode returns an empty list without querying.
      */
-    public static MediaItemList getSongs(ContentResolver cr, PageMode mode, int id) {
-        MediaItemList mediaItems = new MediaItemList();
+    public static MediaGroup getSongs(ContentResolver cr, PageMode mode, int id) {
+        MediaGroup mediaItems = new MediaGroup();
 
         String selection = null;
         String[] selectionArgs = null;
@@ -290,8 +289,8 @@ public class MediaQueries {
      * For FullContent lists all artists; for ContentByArtist only the given one. With fetchAlbums
      * each artist is followed directly by its albums and their songs in the same flat list.
      */
-    public static MediaItemList getArtists(ContentResolver cr, PageMode mode, int id, boolean fetchAlbums) {
-        MediaItemList mediaItems = new MediaItemList();
+    public static MediaGroup getArtists(ContentResolver cr, PageMode mode, int id, boolean fetchAlbums) {
+        MediaGroup mediaItems = new MediaGroup();
         String selection = null;
         String[] selectionArgs = null;
         Uri uri = MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI;
@@ -345,7 +344,7 @@ public class MediaQueries {
                     if (fetchAlbums) {
                         // Passing true also fetches each album's songs, so this costs one query
                         // per artist, per album and per song list.
-                        MediaItemList albums = getAlbums(cr, PageMode.ContentByArtist, artistInfo.getId(), true);
+                        MediaGroup albums = getAlbums(cr, PageMode.ContentByArtist, artistInfo.getId(), true);
                         mediaItems.addAll(albums);
                     }
                 } while (cursor.moveToNext());
@@ -411,8 +410,8 @@ public class MediaQueries {
      * Albums are read from the artist's album URI for ContentByArtist, sorted by first year;
      * otherwise from the albums table, optionally filtered to one id.
      */
-    public static MediaItemList getAlbums(ContentResolver cr, PageMode mode, int id, boolean fetchSongs) {
-        MediaItemList mediaItems = new MediaItemList();
+    public static MediaGroup getAlbums(ContentResolver cr, PageMode mode, int id, boolean fetchSongs) {
+        MediaGroup mediaItems = new MediaGroup();
 
         String selection = null;
         String[] selectionArgs = null;
@@ -475,7 +474,7 @@ public class MediaQueries {
                     mediaItems.add(albumInfo);
 
                     if (fetchSongs) {
-                        MediaItemList songs = getSongs(cr, PageMode.ContentByAlbum, albumInfo.getId());
+                        MediaGroup songs = getSongs(cr, PageMode.ContentByAlbum, albumInfo.getId());
                         mediaItems.addAll(songs);
                     }
 

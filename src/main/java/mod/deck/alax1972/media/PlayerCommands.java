@@ -20,8 +20,8 @@ public class PlayerCommands {
         // The intent targets the service class directly, so only this app's MediaPlayerService
         // receives it.
         Intent intent = new Intent(App.getAppContext(), MediaPlayerService.class);
-        intent.setAction("mod.deck.player.SET_VOLUME");
-        intent.putExtra("mod.deck.player.KEY_VOLUME", volume);
+        intent.setAction("mod.deck.alax1972.SET_VOLUME");
+        intent.putExtra("mod.deck.alax1972.KEY_VOLUME", volume);
         App.getInstance().startService(intent);
     }
 
@@ -31,8 +31,8 @@ public class PlayerCommands {
 
     public static void seekTo(int trackPosition) {
         Intent intent = new Intent(App.getAppContext(), MediaPlayerService.class);
-        intent.setAction("mod.deck.player.SEEK_TO");
-        intent.putExtra("mod.deck.player.KEY_TRACK_POSITION", trackPosition);
+        intent.setAction("mod.deck.alax1972.SEEK_TO");
+        intent.putExtra("mod.deck.alax1972.KEY_TRACK_POSITION", trackPosition);
         App.getInstance().startService(intent);
     }
 
@@ -44,9 +44,9 @@ public class PlayerCommands {
         // Both ids are sent: the order id is the position in the current list, and the music id is
         // the MediaStore row id.
         Intent intent = new Intent(App.getAppContext(), MediaPlayerService.class);
-        intent.setAction("mod.deck.player.CHOOSE_TRACK");
-        intent.putExtra("mod.deck.player.KEY_TRACK_ORDER_ID", orderId);
-        intent.putExtra("mod.deck.player.KEY_TRACK_MUSIC_ID", musicId);
+        intent.setAction("mod.deck.alax1972.CHOOSE_TRACK");
+        intent.putExtra("mod.deck.alax1972.KEY_TRACK_ORDER_ID", orderId);
+        intent.putExtra("mod.deck.alax1972.KEY_TRACK_MUSIC_ID", musicId);
         App.getInstance().startService(intent);
     }
 
@@ -65,7 +65,7 @@ public class PlayerCommands {
      */
     public static void sendActionSilently(String action, boolean silently) {
         Intent intent = new Intent(App.getAppContext(), MediaPlayerService.class);
-        intent.putExtra("mod.deck.player.KEY_DO_NOT_NOTIFY", silently);
+        intent.putExtra("mod.deck.alax1972.KEY_DO_NOT_NOTIFY", silently);
         intent.setAction(action);
         App.getInstance().startService(intent);
     }
@@ -85,8 +85,8 @@ public class PlayerCommands {
 
     public static void setShuffle(boolean shuffle) {
         Intent intent = new Intent(App.getAppContext(), MediaPlayerService.class);
-        intent.setAction("mod.deck.player.SET_SHUFFLE");
-        intent.putExtra("mod.deck.player.KEY_SHUFFLE", shuffle);
+        intent.setAction("mod.deck.alax1972.SET_SHUFFLE");
+        intent.putExtra("mod.deck.alax1972.KEY_SHUFFLE", shuffle);
         App.getInstance().startService(intent);
     }
 
@@ -96,8 +96,8 @@ public class PlayerCommands {
 
     public static void setContinuous(boolean continuous) {
         Intent intent = new Intent(App.getAppContext(), MediaPlayerService.class);
-        intent.setAction("mod.deck.player.SET_CONTINUOUS");
-        intent.putExtra("mod.deck.player.KEY_CONTINUOUS", continuous);
+        intent.setAction("mod.deck.alax1972.SET_CONTINUOUS");
+        intent.putExtra("mod.deck.alax1972.KEY_CONTINUOUS", continuous);
         App.getInstance().startService(intent);
     }
 
@@ -107,8 +107,8 @@ public class PlayerCommands {
 
     public static void setMute(boolean mute) {
         Intent intent = new Intent(App.getAppContext(), MediaPlayerService.class);
-        intent.setAction("mod.deck.player.SET_VOLUME_MUTE");
-        intent.putExtra("mod.deck.player.KEY_VOLUME_MUTE", mute);
+        intent.setAction("mod.deck.alax1972.SET_VOLUME_MUTE");
+        intent.putExtra("mod.deck.alax1972.KEY_VOLUME_MUTE", mute);
         App.getInstance().startService(intent);
     }
 }

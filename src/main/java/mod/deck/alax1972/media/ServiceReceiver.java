@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import mod.deck.alax1972.Log2;
 import mod.deck.alax1972.MediaPlayer.Entities.SongInfo;
-import mod.deck.alax1972.MediaPlayer.state.PlaybackState;
+import mod.deck.alax1972.MediaPlayer.enums.PlaybackState;
 import mod.deck.alax1972.d.PlaybackControl;
 
 /**
@@ -21,8 +21,8 @@ final class ServiceReceiver extends BroadcastReceiver {
             String action = intent.getAction();
 
             // A null action makes equals throw; the catch below logs it.
-            if (action.equals("mod.deck.player.broadcasting.SERVICE_STATE")) {
-                PlaybackState state = (PlaybackState) intent.getSerializableExtra("mod.deck.player.KEY_SERVICE_STATE");
+            if (action.equals("mod.deck.alax1972.broadcasting.SERVICE_STATE")) {
+                PlaybackState state = (PlaybackState) intent.getSerializableExtra("mod.deck.alax1972.KEY_SERVICE_STATE");
                 BroadcastHub.setServiceState(state);
 
                 // restore the last saved track and position in a freshly started service
@@ -47,27 +47,27 @@ final class ServiceReceiver extends BroadcastReceiver {
                 // they took effect.
                 BroadcastHub.stateNotifier.notifyServiceState(state);
 
-            } else if (action.equals("mod.deck.player.broadcasting.SERVICE_SESSION_ID")) {
+            } else if (action.equals("mod.deck.alax1972.broadcasting.SERVICE_SESSION_ID")) {
                 // A missing extra arrives as -1 and is passed to listeners unchanged.
-                int sessionValue = intent.getIntExtra("mod.deck.player.KEY_SERVICE_SESSION_ID", -1);
+                int sessionValue = intent.getIntExtra("mod.deck.alax1972.KEY_SERVICE_SESSION_ID", -1);
 
                 BroadcastHub.sessionIdNotifier.notifySessionId(sessionValue);
 
-            } else if (action.equals("mod.deck.player.broadcasting.TRACK_INFO")) {
-                SongInfo songInfo = intent.getParcelableExtra("mod.deck.player.KEY_TRACK_INFO");
+            } else if (action.equals("mod.deck.alax1972.broadcasting.TRACK_INFO")) {
+                SongInfo songInfo = intent.getParcelableExtra("mod.deck.alax1972.KEY_TRACK_INFO");
 
                 if (songInfo != null) {
                     BroadcastHub.trackInfoNotifier.notifyTrackInfo(songInfo);
                 }
 
-            } else if (action.equals("mod.deck.player.broadcasting.TRACK_POSITION")) {
-                int position = intent.getIntExtra("mod.deck.player.KEY_TRACK_POSITION", 0);
+            } else if (action.equals("mod.deck.alax1972.broadcasting.TRACK_POSITION")) {
+                int position = intent.getIntExtra("mod.deck.alax1972.KEY_TRACK_POSITION", 0);
                 // A missing extra defaults to 0 and is still sent; negative positions are dropped.
                 if (position >= 0) {
                     BroadcastHub.positionNotifier.notifyPosition(position);
                 }
 
-            } else if (action.equals("mod.deck.player.broadcasting.TRACK_COMPLETED")) {
+            } else if (action.equals("mod.deck.alax1972.broadcasting.TRACK_COMPLETED")) {
                 BroadcastHub.completedNotifier.notifyTrackCompleted();
             }
 

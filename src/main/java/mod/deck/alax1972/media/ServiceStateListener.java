@@ -1,6 +1,6 @@
 package mod.deck.alax1972.media;
 
-import mod.deck.alax1972.MediaPlayer.state.PlaybackState;
+import mod.deck.alax1972.MediaPlayer.enums.PlaybackState;
 
 /**
  * Receives each playback state broadcast by the player service.

@@ -2,7 +2,7 @@ package mod.deck.alax1972.media;
 
 import java.util.ArrayList;
 
-import mod.deck.alax1972.MediaPlayer.state.PlaybackState;
+import mod.deck.alax1972.MediaPlayer.enums.PlaybackState;
 import mod.deck.alax1972.common.CallbackNotifier;
 
 /**

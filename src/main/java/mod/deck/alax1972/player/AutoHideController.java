@@ -41,6 +41,9 @@ public class AutoHideController implements Disposable
         sourceView.setOnClickListener( new ToggleClickListener(
                 this,
                 fragment ) );
+        sourceView.setOnTouchListener( touchListener );
+        bottomPanel.setOnTouchListener( touchListener );
+        topPanel.setOnTouchListener( touchListener );
         scheduleHide( 4000 );
     }
     

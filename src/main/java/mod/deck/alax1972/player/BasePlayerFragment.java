@@ -19,10 +19,10 @@ import mod.deck.alax1972.Activities.ShowcaseActivity;
 import mod.deck.alax1972.App;
 import mod.deck.alax1972.Log2;
 import mod.deck.alax1972.MediaPlayer.Entities.SongInfo;
-import mod.deck.alax1972.MediaPlayer.Playback.PlaybackState;
+import mod.deck.alax1972.MediaPlayer.enums.PlaybackState;
 import mod.deck.alax1972.R;
 import mod.deck.alax1972.Views.CircleButton.CircleButton;
-import mod.deck.alax1972.Views.QuickActions.QuickActionItem;
+import mod.deck.alax1972.Views.quickaction.QuickActionItem;
 import mod.deck.alax1972.Views.SeekBars.MusicBar;
 import mod.deck.alax1972.d.Settings;
 import mod.deck.alax1972.dialog.OptionListDialog;
@@ -33,15 +33,15 @@ import mod.deck.alax1972.enums.Theme;
 import mod.deck.alax1972.helpers.AlbumArtLoader;
 import mod.deck.alax1972.listeners.CassetteListener;
 import mod.deck.alax1972.listeners.PlayerHost;
-import mod.deck.alax1972.listeners.Refreshable;
+import mod.deck.alax1972.interfaces.Refreshable;
 import mod.deck.alax1972.media.BroadcastHub;
-import mod.deck.alax1972.playback.CoverArtTask;
+import mod.deck.alax1972.media.SongArtTask;
 import mod.deck.alax1972.media.PlaybackController;
 import mod.deck.alax1972.media.PlayerCommands;
 import mod.deck.alax1972.media.PositionListener;
 import mod.deck.alax1972.media.ServiceStateListener;
 import mod.deck.alax1972.media.TrackInfoListener;
-import mod.deck.alax1972.tapes.TapeEntry;
+import mod.deck.alax1972.f.TapeEntry;
 
 /**
  * Main fragment that has the player controls present
@@ -160,8 +160,8 @@ public abstract class BasePlayerFragment extends Fragment implements
 
             // Register for notifier updates
             BroadcastHub.stateNotifier.register(this);
-            // Paired with the unregister calls in r(); skipping those would keep this fragment
-            // receiving updates after teardown.
+            // Paired with the unregister calls in onDestroyView(); skipping those would keep this
+            // fragment receiving updates after teardown.
             BroadcastHub.positionNotifier.register(this);
             BroadcastHub.trackInfoNotifier.register(this);
         } catch (Exception ex) {
@@ -169,14 +169,14 @@ public abstract class BasePlayerFragment extends Fragment implements
         }
     }
 
-    private void showSleepTimerDialog() {
+    void showSleepTimerDialog() {
         OptionListDialog dialog = OptionListDialog.createFromResourceWithEnumIcon(
                 R.string.dialog_sleep_timer,
                 R.array.sleepTimerOptions,
                 Settings.getSleepTimerOption(),
                 R.attr.sleep_timer_icon);
         dialog.setItemListener(new SleepTimerOptionListener(this));
-        dialog.a(l(), "scheduleSleepTimer");
+        dialog.show(getFragmentManager(), "scheduleSleepTimer");
     }
 
     /**
@@ -204,8 +204,8 @@ public abstract class BasePlayerFragment extends Fragment implements
      */
     private void applyRepeat(boolean isChecked, boolean suppress) {
         if (!suppress) {
-            PlayerCommands.setRepeat(isChecked);
-            Settings.setRepeat(isChecked);
+            PlayerCommands.setContinuous(isChecked);
+            Settings.setContinuous(isChecked);
         }
         repeatToggle.setChecked(isChecked);
     }
@@ -237,14 +237,14 @@ public abstract class BasePlayerFragment extends Fragment implements
             if (item != null) {
                 PlaybackController.getSyncController().refreshState();
                 if (Settings.isSyncForced()) {
-                    item.setTitle(j().getString(R.string.nav_forceRecovery));
+                    item.setTitle(getResources().getString(R.string.nav_forceRecovery));
                     // The Beige theme uses the dark icon variants.
-                    item.setIcon(android.support.v4.a.a.a.a(j(),
+                    item.setIcon(android.support.v4.content.res.ResourcesCompat.getDrawable(getResources(),
                             (Settings.getTheme() == Theme.Beige) ? R.drawable.ic_menu_disagree_dark : R.drawable.ic_menu_disagree,
                             null));
                 } else {
-                    item.setTitle(j().getString(R.string.nav_forceSync));
-                    item.setIcon(android.support.v4.a.a.a.a(j(),
+                    item.setTitle(getResources().getString(R.string.nav_forceSync));
+                    item.setIcon(android.support.v4.content.res.ResourcesCompat.getDrawable(getResources(),
                             (Settings.getTheme() == Theme.Beige) ? R.drawable.ic_menu_agree_dark : R.drawable.ic_menu_agree,
                             null));
                 }
@@ -260,7 +260,7 @@ public abstract class BasePlayerFragment extends Fragment implements
     }
 
     public void refreshState() {
-        refreshToggles(false);
+        reload(false);
     }
 
     @Override
@@ -288,7 +288,7 @@ public abstract class BasePlayerFragment extends Fragment implements
         rootView = inflater.inflate(getLayoutId(), container, false);
 
         try {
-            activity = i();
+            activity = getActivity();
             setSongInfo(null);
             // NotAssigned makes the first play click send PLAY.
             playState = PlaybackState.NotAssigned;
@@ -451,17 +451,17 @@ public abstract class BasePlayerFragment extends Fragment implements
     }
 
     @Override
-    public void refreshToggles(boolean suppressEvent) {
+    public void reload(boolean suppressEvent) {
         try {
             applyShuffle(Settings.isShuffle(), true);
-            applyRepeat(Settings.isRepeat(), true);
+            applyRepeat(Settings.isContinuous(), true);
         } catch (Exception ex) {
             Log2.logException("FragmentPlayerBase", ex);
         }
     }
 
     @Override
-    public void onTimePositionChanged(final int position) {
+    public void onPosition(final int position) {
         setPosition(position);
     }
 
@@ -493,9 +493,9 @@ public abstract class BasePlayerFragment extends Fragment implements
         if (!albumName.equals(coverKey)) {
             if (albumName == null || albumName.isEmpty()) {
                 coverImage.setImageBitmap(null);
-                coverImage.setImageDrawable(AlbumArtLoader.getDefaultCover());
+                coverImage.setImageDrawable(AlbumArtLoader.getDefaultAlbumArt());
             } else {
-                new CoverArtTask(App.getInstance().getContentResolver(), coverImage, AlbumArtLoader.getCoverSize())
+                new SongArtTask(App.getInstance().getContentResolver(), coverImage, AlbumArtLoader.getCoverSize())
                         .execute(songInfo);
             }
 
@@ -506,8 +506,8 @@ public abstract class BasePlayerFragment extends Fragment implements
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -546,9 +546,9 @@ public abstract class BasePlayerFragment extends Fragment implements
                     // Any state other than Playing sends PLAY, including NotAssigned and
                     // Rewinding.
                     if (playState == PlaybackState.Playing) {
-                        PlayerCommands.sendCommand("mod.deck.sampleuser.PAUSE");
+                        PlayerCommands.sendAction("mod.deck.alax1972.PAUSE");
                     } else {
-                        PlayerCommands.sendCommand("mod.deck.sampleuser.PLAY");
+                        PlayerCommands.sendAction("mod.deck.alax1972.PLAY");
                     }
                     break;
 
@@ -557,14 +557,14 @@ public abstract class BasePlayerFragment extends Fragment implements
                     // here.
                     if (!Settings.isHoldToSeekEnabled()) {
                         seekDirection = SeekDirection.Backward;
-                        PlayerCommands.sendCommand("mod.deck.sampleuser.PREV");
+                        PlayerCommands.sendAction("mod.deck.alax1972.PREV");
                     }
                     break;
 
                 case R.id.buttonNext:
                     if (!Settings.isHoldToSeekEnabled()) {
                         seekDirection = SeekDirection.Forward;
-                        PlayerCommands.sendCommand("mod.deck.sampleuser.NEXT");
+                        PlayerCommands.sendAction("mod.deck.alax1972.NEXT");
                     }
                     break;
 
@@ -592,7 +592,7 @@ public abstract class BasePlayerFragment extends Fragment implements
                             // Remembered so release can return to playing or stay paused.
                             stateBeforeSeek = playState;
                             // Pause
-                            PlayerCommands.sendCommand("mod.deck.sampleuser.PAUSE", true);
+                            PlayerCommands.sendActionSilently("mod.deck.alax1972.PAUSE", true);
                             // Initiate the Runnable to seek after holdDelay has
                             // elapsed
                             handler.postDelayed(rewindRunnable, holdDelay);
@@ -605,7 +605,7 @@ public abstract class BasePlayerFragment extends Fragment implements
                             // Below the threshold go to the previous track, otherwise set the new position
                             if (elapsed < holdThreshold) {
                                 // Go to previous
-                                PlayerCommands.sendCommand("mod.deck.sampleuser.PREV");
+                                PlayerCommands.sendAction("mod.deck.alax1972.PREV");
                             } else {
                                 // Go to updated position
                                 PlayerCommands.seekTo((int) musicBar.getPosition());
@@ -614,9 +614,9 @@ public abstract class BasePlayerFragment extends Fragment implements
                             // Restores the state from before the press, since the press itself
                             // paused playback.
                             if (stateBeforeSeek == PlaybackState.Playing) {
-                                PlayerCommands.sendCommand("mod.deck.sampleuser.PLAY");
+                                PlayerCommands.sendAction("mod.deck.alax1972.PLAY");
                             } else {
-                                PlayerCommands.sendCommand("mod.deck.sampleuser.PAUSE");
+                                PlayerCommands.sendAction("mod.deck.alax1972.PAUSE");
                             }
 
                             onSeekEnd();
@@ -638,7 +638,7 @@ public abstract class BasePlayerFragment extends Fragment implements
                             pressStartTime = System.currentTimeMillis();
                             stateBeforeSeek = playState;
                             // Pause
-                            PlayerCommands.sendCommand("mod.deck.sampleuser.PAUSE", true);
+                            PlayerCommands.sendActionSilently("mod.deck.alax1972.PAUSE", true);
                             // Initiate the Runnable to seek after holdDelay has
                             // elapsed
                             handler.postDelayed(rewindRunnable, holdDelay);
@@ -652,7 +652,7 @@ public abstract class BasePlayerFragment extends Fragment implements
                             // Below the threshold go to the next track, otherwise set the new position
                             if (elapsed < holdThreshold) {
                                 // Go to next
-                                PlayerCommands.sendCommand("mod.deck.sampleuser.NEXT");
+                                PlayerCommands.sendAction("mod.deck.alax1972.NEXT");
                             } else {
                                 // Go to updated position
                                 PlayerCommands.seekTo((int) musicBar.getPosition());
@@ -661,9 +661,9 @@ public abstract class BasePlayerFragment extends Fragment implements
                             // Restores the state from before the press, since the press itself
                             // paused playback.
                             if (stateBeforeSeek == PlaybackState.Playing) {
-                                PlayerCommands.sendCommand("mod.deck.sampleuser.PLAY");
+                                PlayerCommands.sendAction("mod.deck.alax1972.PLAY");
                             } else {
-                                PlayerCommands.sendCommand("mod.deck.sampleuser.PAUSE");
+                                PlayerCommands.sendAction("mod.deck.alax1972.PAUSE");
                             }
 
                             onSeekEnd();
@@ -682,7 +682,7 @@ public abstract class BasePlayerFragment extends Fragment implements
     }
 
     @Override
-    public void r() {
+    public void onDestroyView() {
         try {
             // Unregister from notifier updates
             BroadcastHub.stateNotifier.unregister(this);
@@ -706,6 +706,6 @@ public abstract class BasePlayerFragment extends Fragment implements
         } catch (Exception ex) {
             Log2.logException("FragmentPlayerBase", ex);
         }
-        super.r();
+        super.onDestroyView();
     }
 }

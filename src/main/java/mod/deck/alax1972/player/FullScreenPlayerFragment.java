@@ -14,19 +14,19 @@ import android.widget.ToggleButton;
 import mod.deck.alax1972.Activities.ShowcaseActivity;
 import mod.deck.alax1972.Log2;
 import mod.deck.alax1972.MediaPlayer.Entities.SongInfo;
-import mod.deck.alax1972.MediaPlayer.Playback.PlaybackState;
+import mod.deck.alax1972.MediaPlayer.enums.PlaybackState;
 import mod.deck.alax1972.R;
 import mod.deck.alax1972.Views.CassetteView;
 import mod.deck.alax1972.Views.CircleButton.CircleButton;
-import mod.deck.alax1972.cassettes.TapeEntry;
+import mod.deck.alax1972.f.TapeEntry;
 import mod.deck.alax1972.media.PlaybackController;
-import mod.deck.alax1972.data.CassetteStore;
+import mod.deck.alax1972.data.TapeRepository;
 import mod.deck.alax1972.d.Settings;
 import mod.deck.alax1972.enums.PlayerType;
 import mod.deck.alax1972.enums.ReplaceMode;
-import mod.deck.alax1972.enums.SkipDirection;
+import mod.deck.alax1972.enums.SeekDirection;
 import mod.deck.alax1972.enums.Theme;
-import mod.deck.alax1972.utils.AlbumArtLoader;
+import mod.deck.alax1972.helpers.AlbumArtLoader;
 import mod.deck.alax1972.utils.ScreenUtils;
 
 /**
@@ -71,7 +71,7 @@ public class FullScreenPlayerFragment extends BasePlayerFragment implements
     }
     
     @Override
-    public void r( )
+    public void onDestroyView( )
     {
         try
         {
@@ -93,7 +93,7 @@ public class FullScreenPlayerFragment extends BasePlayerFragment implements
             // The background is cleared before the shadow bitmaps are recycled so no view still
             // draws a recycled bitmap.
             AlbumArtLoader.clearBackground( rootView );
-            AlbumArtLoader.releaseView( rootView );
+            AlbumArtLoader.releaseViews( rootView );
             
             AlbumArtLoader.recycleBitmap( bottomShadow );
             AlbumArtLoader.recycleBitmap( topShadow );
@@ -104,7 +104,7 @@ public class FullScreenPlayerFragment extends BasePlayerFragment implements
                     "FragmentPlayerFullScreen",
                     e );
         }
-        super.r( );
+        super.onDestroyView( );
     }
     
     @Override
@@ -157,15 +157,15 @@ public class FullScreenPlayerFragment extends BasePlayerFragment implements
             {
                 if ( cassetteView != null )
                 {
-                    cassetteView.startPlayback( );
+                    cassetteView.play( );
                 }
                 if ( musicBar != null )
                 {
-                    musicBar.startPlayback( );
+                    musicBar.play( );
                 }
                 // Playing sets the play button drawable directly; paused and stopped pass false
                 // and rewinding passes true to updatePlayButton.
-                setPlayButtonDrawable(
+                applyPlayButtonDrawable(
                         true,
                         true );
             }
@@ -173,11 +173,11 @@ public class FullScreenPlayerFragment extends BasePlayerFragment implements
             {
                 if ( cassetteView != null )
                 {
-                    cassetteView.stopPlayback( );
+                    cassetteView.stop( );
                 }
                 if ( musicBar != null )
                 {
-                    musicBar.stopPlayback( );
+                    musicBar.stop( );
                 }
                 updatePlayButton( false );
             }
@@ -186,12 +186,12 @@ public class FullScreenPlayerFragment extends BasePlayerFragment implements
                 if ( cassetteView != null )
                 {
                     // Cassette and music bar both rewind in the direction of the most recent seek.
-                    cassetteView.startRewind(
+                    cassetteView.rewind(
                             seekDirection );
                 }
                 if ( musicBar != null )
                 {
-                    musicBar.startRewind(
+                    musicBar.rewind(
                             seekDirection );
                 }
                 updatePlayButton( true );
@@ -307,9 +307,9 @@ public class FullScreenPlayerFragment extends BasePlayerFragment implements
     }
     
     @Override
-    public void refreshToggles( final boolean listUpdated )
+    public void reload( final boolean listUpdated )
     {
-        super.refreshToggles( listUpdated );
+        super.reload( listUpdated );
         try
         {
             // This toggle mirrors the pinned-controls setting rather than a repeat mode.
@@ -440,7 +440,7 @@ public class FullScreenPlayerFragment extends BasePlayerFragment implements
         }
     }
     
-    public void skipCassette( final SkipDirection seekDirection )
+    public void skipCassette( final SeekDirection seekDirection )
     {
         try
         {
@@ -450,16 +450,16 @@ public class FullScreenPlayerFragment extends BasePlayerFragment implements
                 if ( Settings.getReplaceMode( ) != ReplaceMode.NeverReplace || cassetteInfo == null )
                 {
                     // Every direction other than Forward steps backward.
-                    if ( seekDirection == SkipDirection.Forward )
+                    if ( seekDirection == SeekDirection.Forward )
                     {
-                        cassetteInfo = CassetteStore.getInstance( )
-                                               .next(
+                        cassetteInfo = TapeRepository.getInstance( )
+                                               .getNext(
                                                        cassetteInfo );
                     }
                     else
                     {
-                        cassetteInfo = CassetteStore.getInstance( )
-                                               .previous(
+                        cassetteInfo = TapeRepository.getInstance( )
+                                               .getPrevious(
                                                        cassetteInfo );
                     }
                     cassetteView.setCassetteInfo( cassetteInfo );
@@ -534,17 +534,17 @@ public class FullScreenPlayerFragment extends BasePlayerFragment implements
     }
     
     @Override
-    public void e( )
+    public void onStop( )
     {
         if ( cassetteView != null )
         {
             final TapeEntry ci = cassetteView.getCassetteInfo( );
             if ( ci != null )
             {
-                Settings.setCassetteId( (int) ci.getId( ) );
+                Settings.setLastCassetteId( (int) ci.getId( ) );
             }
         }
-        super.e( );
+        super.onStop( );
     }
     
     @Override
@@ -556,12 +556,12 @@ public class FullScreenPlayerFragment extends BasePlayerFragment implements
             {
                 case R.id.fab_button:
                 {
-                    if ( PlaybackController.getMainFragment( ) != null )
+                    if ( PlaybackController.getOptionsFragment( ) != null )
                     {
-                        PlaybackController.getMainFragment( ).selectTab(
+                        PlaybackController.getOptionsFragment( ).selectTab(
                                 2 );
                     }
-                    ( (ShowcaseActivity) activity ).selectPage( 0 );
+                    ( (ShowcaseActivity) activity ).setCurrentPage( 0 );
                     break;
                 }
                 case R.id.repeat_toggle2:
@@ -595,12 +595,12 @@ public class FullScreenPlayerFragment extends BasePlayerFragment implements
         {
             if ( v.getId( ) == R.id.player_view )
             {
-                if ( PlaybackController.getMainFragment( ) != null )
+                if ( PlaybackController.getOptionsFragment( ) != null )
                 {
-                    PlaybackController.getMainFragment( ).selectTab(
+                    PlaybackController.getOptionsFragment( ).selectTab(
                             2 );
                 }
-                ( (ShowcaseActivity) activity ).selectPage( 0 );
+                ( (ShowcaseActivity) activity ).setCurrentPage( 0 );
             }
             // Every long click that throws nothing counts as handled, even off the cassette view.
             processed = true;

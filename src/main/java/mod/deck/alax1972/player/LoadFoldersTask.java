@@ -8,7 +8,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import mod.deck.alax1972.Log2;
-import mod.deck.alax1972.MediaPlayer.Entities.MediaFolder;
+import mod.deck.alax1972.MediaPlayer.Entities.FolderInfo;
 import mod.deck.alax1972.adapters.FolderAdapter;
 import mod.deck.alax1972.d.Library;
 import mod.deck.alax1972.media.AsyncResult;
@@ -18,7 +18,7 @@ import mod.deck.alax1972.ui.ListStateStore;
 /**
  * Wraps async task to run outside UI/component threads
  */
-class LoadFoldersTask extends AsyncTask<ArrayList<MediaFolder>, Void, AsyncResult> {
+class LoadFoldersTask extends AsyncTask<ArrayList<FolderInfo>, Void, AsyncResult> {
 
 	/**
 	 * Holds the page directly and touches its views in onPreExecute and onPostExecute, which run
@@ -34,10 +34,10 @@ class LoadFoldersTask extends AsyncTask<ArrayList<MediaFolder>, Void, AsyncResul
 		this.context = context;
 	}
 
-	protected AsyncResult loadPlaylists(ArrayList<MediaFolder>... folders) {
+	protected AsyncResult loadPlaylists(ArrayList<FolderInfo>... folders) {
 
 		try {
-			ArrayList<MediaFolder> sub1 = folders[0];
+			ArrayList<FolderInfo> sub1 = folders[0];
 			// A null list means there is no cached data, so folders are queried from the resolver.
 			// A non-null list, even an empty one, is used as-is.
 			if (sub1 == null) {
@@ -74,7 +74,7 @@ class LoadFoldersTask extends AsyncTask<ArrayList<MediaFolder>, Void, AsyncResul
 				// List state is restored only after the adapter is set; before that there would be
 				// no rows to position.
 				ListStateStore.restore(owner.folderList, "PageFolders");
-                owner.onFoldersLoaded(this.resolver, this.context, Library.getFolders());
+                owner.bindGroup(this.resolver, this.context, Library.getFolders());
 			} else {
 				// On failure both the list and the progress view are hidden, leaving the page
 				// blank, and the error is only logged.
@@ -88,7 +88,7 @@ class LoadFoldersTask extends AsyncTask<ArrayList<MediaFolder>, Void, AsyncResul
 	}
 
 	@Override
-	protected AsyncResult doInBackground(ArrayList<MediaFolder>... params) {
+	protected AsyncResult doInBackground(ArrayList<FolderInfo>... params) {
 		return loadPlaylists(params);
 	}
 

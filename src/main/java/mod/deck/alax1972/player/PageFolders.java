@@ -14,19 +14,19 @@ import java.util.ArrayList;
 
 import mod.deck.alax1972.Activities.ActivityFolderContent;
 import mod.deck.alax1972.Log2;
-import mod.deck.alax1972.MediaPlayer.Entities.MediaFolder;
+import mod.deck.alax1972.MediaPlayer.Entities.FolderInfo;
 import mod.deck.alax1972.R;
 import mod.deck.alax1972.adapters.FolderAdapter;
 import mod.deck.alax1972.d.Library;
 import mod.deck.alax1972.d.Settings;
 import mod.deck.alax1972.interfaces.ItemClickListener;
 import mod.deck.alax1972.interfaces.Refreshable;
-import mod.deck.alax1972.ui.AlbumArtLoader;
+import mod.deck.alax1972.helpers.AlbumArtLoader;
 import mod.deck.alax1972.ui.ListStateStore;
 
 /**
  * Page listing music folders. A tap on the list body opens the folder's contents, while
- * onRowTapped queues the whole folder onto the playlist.
+ * onItemClick(View, int) queues the whole folder onto the playlist.
  */
 public class PageFolders  extends BasePage
 	implements AdapterView.OnItemClickListener, Refreshable, ItemClickListener {
@@ -40,7 +40,7 @@ public class PageFolders  extends BasePage
 	 * Queries and appends off the UI thread. When notifyUpdate is false, no playlist-updated
 	 * action is broadcast.
 	 */
-	private void selectFolder(MediaFolder folder, boolean notifyUpdate) {
+	private void selectFolder(FolderInfo folder, boolean notifyUpdate) {
 		SelectFolderTask task = new SelectFolderTask(this, activity.getApplicationContext(), activity.getContentResolver());
 		task.setNotifyUpdate(notifyUpdate);
 		task.execute(folder);
@@ -53,7 +53,7 @@ public class PageFolders  extends BasePage
 	private void initViews() {
 		try {
 			super.setRootView(rootView);
-			super.applySettings(Settings.getPageSettings());
+			super.setFullMode(Settings.isShowAllSongs());
 
 			folderList = (ListView) rootView.findViewById(R.id.list);
 			folderList.setOnItemClickListener(this);
@@ -93,9 +93,9 @@ public class PageFolders  extends BasePage
 	}
 
 	@Override
-	public void onRowTapped(View rowView, int position) {
+	public void onItemClick(View rowView, int position) {
 		try {
-			MediaFolder Folder = (MediaFolder) this.folderList.getAdapter().getItem(position);
+			FolderInfo Folder = (FolderInfo) this.folderList.getAdapter().getItem(position);
 			// Passes false, so adding a folder from a row tap sends no playlist-updated broadcast.
 			selectFolder(Folder, false);
 			String message = String.format(getString(R.string.folderQueued), Folder.getName());
@@ -131,7 +131,7 @@ public class PageFolders  extends BasePage
 			}
 
 			// try to re-use data from library singleton
-			ArrayList<MediaFolder> folders = Library.getFolders();
+			ArrayList<FolderInfo> folders = Library.getFolders();
 			// Library.getFolders() may be null; LoadFoldersTask then queries the media store
 			// itself.
 			LoadFoldersTask task = new LoadFoldersTask(this, this.activity.getContentResolver(), this.rootView.getContext());
@@ -146,12 +146,12 @@ public class PageFolders  extends BasePage
 		super.onItemClick(listView, rowView, i, l);
 
 		try {
-			// The adapter type check keeps the cast to MediaFolder below from running against any
+			// The adapter type check keeps the cast to FolderInfo below from running against any
 			// other adapter.
 			if (listView != null && listView.getAdapter() instanceof FolderAdapter) {
-				MediaFolder Folder = (MediaFolder) this.folderList.getAdapter().getItem(i);
+				FolderInfo Folder = (FolderInfo) this.folderList.getAdapter().getItem(i);
 				Intent intent = new Intent(activity, ActivityFolderContent.class);
-				intent.putExtra("mod.deck.sample.KEY_FOLDER_PATH", Folder.getPath());
+				intent.putExtra("mod.deck.alax1972.KEY_FOLDER_PATH", Folder.getPath());
 				startActivity(intent);
 			}
 
@@ -177,7 +177,7 @@ public class PageFolders  extends BasePage
 			// Runs before super.onDestroyView() so the list and its artwork are released while the
 			// views still exist.
 			ViewRecycler.recycle(this.folderList);
-			AlbumArtLoader.release(this.folderList);
+			AlbumArtLoader.releaseViews(this.folderList);
 		} catch (Exception e) {
 			Log2.logException("PageFolders", e);
 		}

@@ -17,7 +17,7 @@ import mod.deck.alax1972.MediaPlayer.Entities.MediaGroup;
 import mod.deck.alax1972.MediaPlayer.Entities.SongInfo;
 import mod.deck.alax1972.R;
 import mod.deck.alax1972.adapters.SongAdapter;
-import mod.deck.alax1972.ui.AlbumArtLoader;
+import mod.deck.alax1972.helpers.AlbumArtLoader;
 import mod.deck.alax1972.ui.ListStateStore;
 import mod.deck.alax1972.d.Library;
 import mod.deck.alax1972.d.PlaylistManager;
@@ -56,16 +56,16 @@ public class PageSongs extends BasePage implements View.OnClickListener, Adapter
         if (arguments != null) {
             // Defaults to -1 when absent; it is passed through to the song query and used as the
             // list state key.
-            trackMusicId = arguments.getInt("mod.deck.jdoe.KEY_TRACK_MUSIC_ID", -1);
-            pageMode = (PageMode) arguments.getSerializable("mod.deck.jdoe.KEY_PAGE_MODE");
-            folderPath = arguments.getString("mod.deck.jdoe.KEY_FOLDER_PATH", "");
+            trackMusicId = arguments.getInt("mod.deck.alax1972.KEY_TRACK_MUSIC_ID", -1);
+            pageMode = (PageMode) arguments.getSerializable("mod.deck.alax1972.KEY_PAGE_MODE");
+            folderPath = arguments.getString("mod.deck.alax1972.KEY_FOLDER_PATH", "");
         }
     }
 
     private void initViews() {
 
         try {
-            super.attachRoot(rootView);
+            super.setRootView(rootView);
             // Full mode is on only for the full-content page and only while the show-all-songs
             // setting is on.
             super.setFullMode(pageMode == PageMode.FullContent && Settings.isShowAllSongs());
@@ -107,11 +107,11 @@ public class PageSongs extends BasePage implements View.OnClickListener, Adapter
             PlaylistManager.saveSong(song, isAdd);
 
             if (isAdd) {
-                PlayerCommands.sendAction("mod.deck.jdoe.PLAYLIST_UPDATED");
+                PlayerCommands.sendAction("mod.deck.alax1972.PLAYLIST_UPDATED");
             }
 
             if (PlaybackController.getPlayer() != null) {
-                PlaybackController.getPlayer().refresh();
+                PlaybackController.getPlayer().refreshSongInfo();
             }
         }
     }
@@ -125,11 +125,11 @@ public class PageSongs extends BasePage implements View.OnClickListener, Adapter
             PlaylistManager.saveGroup(group, isAdd);
 
             if (isAdd) {
-                PlayerCommands.sendAction("mod.deck.jdoe.PLAYLIST_UPDATED");
+                PlayerCommands.sendAction("mod.deck.alax1972.PLAYLIST_UPDATED");
             }
 
             if (PlaybackController.getPlayer() != null) {
-                PlaybackController.getPlayer().refresh();
+                PlaybackController.getPlayer().refreshSongInfo();
             }
         }
     }
@@ -172,7 +172,7 @@ public class PageSongs extends BasePage implements View.OnClickListener, Adapter
      * rather than adds.
      */
     @Override
-    public void onSongItemClick(View item, int position) {
+    public void onItemClick(View item, int position) {
         try {
             SongInfo song = (SongInfo) songList.getAdapter().getItem(position);
             if (song != null) {
@@ -313,7 +313,7 @@ public class PageSongs extends BasePage implements View.OnClickListener, Adapter
             // Releases the list's recycled views and album art before the view hierarchy is torn
             // down.
             ViewRecycler.recycle(songList);
-            AlbumArtLoader.release(songList);
+            AlbumArtLoader.releaseViews(songList);
         } catch (Exception e) {
             Log2.logException("PageSongs", e);
         }

@@ -9,18 +9,18 @@ import android.view.ViewGroup;
 import mod.deck.alax1972.Activities.ShowcaseActivity;
 import mod.deck.alax1972.Log2;
 import mod.deck.alax1972.MediaPlayer.Entities.SongInfo;
-import mod.deck.alax1972.MediaPlayer.Playback.PlaybackState;
+import mod.deck.alax1972.MediaPlayer.enums.PlaybackState;
 import mod.deck.alax1972.R;
 import mod.deck.alax1972.Views.CassetteView;
 import mod.deck.alax1972.Views.VUMeters.VUMeterView;
 import mod.deck.alax1972.d.Settings;
 import mod.deck.alax1972.data.TapeRepository;
 import mod.deck.alax1972.enums.PlayerType;
-import mod.deck.alax1972.enums.PlaylistReplacePolicy;
+import mod.deck.alax1972.enums.ReplaceMode;
 import mod.deck.alax1972.enums.SeekDirection;
 import mod.deck.alax1972.helpers.AlbumArtLoader;
 import mod.deck.alax1972.media.PlaybackController;
-import mod.deck.alax1972.tapes.TapeEntry;
+import mod.deck.alax1972.f.TapeEntry;
 
 /**
  * Cassette and VU-meter layer over the base player controls; both views are optional in the
@@ -88,8 +88,8 @@ public class PlayerFragment extends BasePlayerFragment implements View.OnClickLi
                 TapeEntry entry = cassette.getCassetteInfo();
 
                 // Check if we're using NeverReplace policy
-                PlaylistReplacePolicy policy = Settings.getReplacePolicy();
-                if (policy == PlaylistReplacePolicy.NeverReplace && entry != null) {
+                ReplaceMode policy = Settings.getReplaceMode();
+                if (policy == ReplaceMode.NeverReplace && entry != null) {
                     // Keep current cassette info if we're using NeverReplace
                 } else {
                     // Otherwise get new cassette info based on direction
@@ -119,7 +119,7 @@ public class PlayerFragment extends BasePlayerFragment implements View.OnClickLi
 
         bindCassetteViews();
 
-        AlbumArtLoader.setupViews(activity, rootView);
+        AlbumArtLoader.attachBackground(activity, rootView);
 
         return view;
     }
@@ -299,7 +299,7 @@ public class PlayerFragment extends BasePlayerFragment implements View.OnClickLi
      * the long id is cut to int.
      */
     @Override
-    public void e() {
+    public void onStop() {
         if (cassette != null) {
             TapeEntry entry = cassette.getCassetteInfo();
             if (entry != null) {
@@ -307,7 +307,7 @@ public class PlayerFragment extends BasePlayerFragment implements View.OnClickLi
             }
         }
 
-        super.e();
+        super.onStop();
     }
 
     @Override
@@ -318,14 +318,14 @@ public class PlayerFragment extends BasePlayerFragment implements View.OnClickLi
                 // cassette and 1 for the meters.
                 case R.id.cassetteView:
                     if (PlaybackController.getOptionsFragment() != null) {
-                        PlaybackController.getOptionsFragment().showSection(2);
+                        PlaybackController.getOptionsFragment().selectTab(2);
                     }
                     ((ShowcaseActivity) activity).setCurrentPage(0);
                     break;
 
                 case R.id.vuMeterView:
                     if (PlaybackController.getOptionsFragment() != null) {
-                        PlaybackController.getOptionsFragment().showSection(1);
+                        PlaybackController.getOptionsFragment().selectTab(1);
                     }
                     ((ShowcaseActivity) activity).setCurrentPage(0);
                     break;
@@ -345,7 +345,7 @@ public class PlayerFragment extends BasePlayerFragment implements View.OnClickLi
      * host.
      */
     @Override
-    public void r() {
+    public void onDestroyView() {
         try {
             if (vuMeters != null) {
                 vuMeters.dispose();
@@ -358,6 +358,6 @@ public class PlayerFragment extends BasePlayerFragment implements View.OnClickLi
         } catch (Exception ex) {
             Log2.logException("FragmentPlayer", ex);
         }
-        super.r();
+        super.onDestroyView();
     }
 }

@@ -6,7 +6,7 @@ import android.support.v4.content.res.ResourcesCompat;
 
 import mod.deck.alax1972.Views.quickaction.QuickActionHost;
 import mod.deck.alax1972.Views.quickaction.QuickActionItem;
-import mod.deck.alax1972.Views.quickaction.QuickActionView;
+import mod.deck.alax1972.Views.quickaction.Panel;
 import mod.deck.alax1972.Views.quickaction.VolumeQuickAction;
 import mod.deck.alax1972.media.PlaybackController;
 import mod.deck.alax1972.d.Settings;
@@ -26,12 +26,12 @@ class PlayerMenu extends QuickActionHost
         super();
         
         this.fragment = fragment;
-        // The landscape flag is true only when the screen is in landscape and the landscape layout
-        // is not disabled in settings.
+        // The row layout is the horizontal strip (1) only when the screen is in landscape and the
+        // landscape layout is not disabled in settings.
         panel = new VolumeQuickAction( context,
             1,
             ScreenUtils.getOrientation(
-                    fragment.activity ) == Configuration.ORIENTATION_LANDSCAPE && !Settings.isLandscapeLayoutDisabled() ? true : false );
+                    fragment.activity ) == Configuration.ORIENTATION_LANDSCAPE && !Settings.isLandscapeLayoutDisabled() ? 1 : 0 );
         QuickActionItem headerItem = new QuickActionItem( 1 );
         panel.addActionItem( headerItem );
         // Beige theme takes its own sleep timer icon; every other theme shares the second one.
@@ -56,12 +56,12 @@ class PlayerMenu extends QuickActionHost
      * Notifies the volume observer only when one is registered and the panel is a volume panel
      * whose volume was changed.
      */
-    void maybeHideMenu( QuickActionView panel )
+    void maybeHideMenu( Panel panel )
     {
         if ( PlaybackController.getVolumeObserver( ) != null && panel instanceof VolumeQuickAction
                 && ( (VolumeQuickAction) panel ).isChanged( ) )
         {
-            PlaybackController.getVolumeObserver( ).onVolumeChanged( );
+            PlaybackController.getVolumeObserver( ).refresh( );
         }
     }
 }

@@ -18,7 +18,7 @@ class PlayerMenuDismissListener implements OnActionDismissedListener
     }
     
     @Override
-    public void onDismiss( )
+    public void onActionDismissed( )
     {
         try
         {

@@ -6,7 +6,7 @@ import mod.deck.alax1972.Activities.ShowcaseActivity;
 import mod.deck.alax1972.Log2;
 import mod.deck.alax1972.Views.quickaction.OnActionSelectedListener;
 import mod.deck.alax1972.Views.quickaction.QuickActionItem;
-import mod.deck.alax1972.Views.quickaction.QuickActionView;
+import mod.deck.alax1972.Views.quickaction.Panel;
 
 /**
  * Routes quick action clicks: id 1 opens the activity menu, id 2 the sleep timer dialog, and any
@@ -24,14 +24,14 @@ class PlayerMenuItemListener implements OnActionSelectedListener
     }
     
     @Override
-    public void onItemClick(
-            final QuickActionView source,
+    public void onActionSelected(
+            final Panel source,
             final int pos,
             final int actionId )
     {
         try
         {
-            QuickActionItem item = menu.panel.getItem( pos );
+            QuickActionItem item = menu.getItem( actionId );
             if ( actionId == 1 )
             {
                 // Assumes the hosting activity is a ShowcaseActivity; any other activity throws

@@ -21,7 +21,7 @@ import mod.deck.alax1972.d.PlaybackControl;
 import mod.deck.alax1972.d.Settings;
 import mod.deck.alax1972.enums.Theme;
 import mod.deck.alax1972.interfaces.Refreshable;
-import mod.deck.alax1972.utils.AlbumArtLoader;
+import mod.deck.alax1972.helpers.AlbumArtLoader;
 
 /**
  * Hosts the four settings pages in a tabbed pager and stores the selected tab when the view goes.
@@ -37,20 +37,20 @@ public class PlayerSettingsFragment extends Fragment implements
     View rootView;
     
     @Override
-    public void onShuffleChanged( final boolean listUpdated )
+    public void reload( final boolean listUpdated )
     {
     }
     
     @Override
     public void onViewCreated( final View view, final Bundle savedInstanceState )
     {
-        // Refreshing runs only the shuffle handler with false, which is empty here.
+        // Refreshing runs only reload with false, which is empty here.
         refresh( );
     }
     
     public void refresh( )
     {
-        onShuffleChanged( false );
+        reload( false );
     }
     
     @Override
@@ -79,14 +79,14 @@ public class PlayerSettingsFragment extends Fragment implements
         }
         try
         {
-            AlbumArtLoader.setupView(
+            AlbumArtLoader.attachBackground(
                     activity,
                     view );
             
             viewPager = (ManagedViewPager) view.findViewById( R.id.viewPager );
-            pagerAdapter = new SettingsPagerAdapter( this, l( ) );
+            pagerAdapter = new SettingsPagerAdapter( this, getFragmentManager( ) );
             viewPager.setAdapter( pagerAdapter );
-            // Reopens the last tab stored by q.
+            // Reopens the last tab stored by onPause.
             viewPager.setCurrentItem( PlaybackControl.getSettingsTab( ) );
             tabLayout = (SlidingTabLayout) view.findViewById( R.id.sliding_tab_layout );
             tabLayout.setViewPager( viewPager );
@@ -155,7 +155,7 @@ public class PlayerSettingsFragment extends Fragment implements
         
         try
         {
-            // Registers this fragment with the controller; r clears it with null.
+            // Registers this fragment with the controller; onDestroyView clears it with null.
             PlaybackController.setSettingsFragment( this );
             // Takes every touch on the root so none go to views underneath.
             rootView.setOnTouchListener( new NoOpTouchListener( this ) );
@@ -174,9 +174,9 @@ public class PlayerSettingsFragment extends Fragment implements
     }
     
     @Override
-    public void q( )
+    public void onPause( )
     {
-        super.q( );
+        super.onPause( );
         try
         {
             // Stores the current tab so the next view opens on it.
@@ -191,7 +191,7 @@ public class PlayerSettingsFragment extends Fragment implements
     }
     
     @Override
-    public void r( )
+    public void onDestroyView( )
     {
         try
         {
@@ -211,7 +211,7 @@ public class PlayerSettingsFragment extends Fragment implements
                     e );
         }
         // Base teardown runs after cleanup, even if cleanup threw.
-        super.r( );
+        super.onDestroyView( );
     }
     
 }

@@ -15,11 +15,12 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import mod.deck.alax1972.Activities.ActivityAllContent;
 import mod.deck.alax1972.MediaPlayer.Entities.MediaGroup;
 import mod.deck.alax1972.MediaPlayer.Entities.SongInfo;
-import mod.deck.alax1972.MediaPlayer.playback.PlaybackState;
+import mod.deck.alax1972.MediaPlayer.enums.PlaybackState;
 import mod.deck.alax1972.R;
 import mod.deck.alax1972.Views.CircleButton.CircleButton;
 import mod.deck.alax1972.Views.DragNDropListView.DragNDropListView;
@@ -27,23 +28,23 @@ import mod.deck.alax1972.Views.DragNDropListView.DragNDropListener;
 import mod.deck.alax1972.Views.quickaction.QuickActionItem;
 import mod.deck.alax1972.Log2;
 import mod.deck.alax1972.adapters.PlaylistDragAdapter;
+import mod.deck.alax1972.adapters.PlaylistLoader;
 import mod.deck.alax1972.adapters.SortOptions;
 import mod.deck.alax1972.d.PlaylistManager;
 import mod.deck.alax1972.d.Settings;
 import mod.deck.alax1972.dialog.ActionListDialog;
 import mod.deck.alax1972.dialog.MessageBoxDialog;
 import mod.deck.alax1972.enums.ButtonType;
-import mod.deck.alax1972.enums.ThemeType;
+import mod.deck.alax1972.enums.Theme;
 import mod.deck.alax1972.media.BroadcastHub;
 import mod.deck.alax1972.media.PlaybackController;
 import mod.deck.alax1972.media.PlayerCommands;
 import mod.deck.alax1972.media.TrackInfoListener;
 import mod.deck.alax1972.interfaces.ItemClickListener;
 import mod.deck.alax1972.interfaces.Refreshable;
-import mod.deck.alax1972.ui.AlbumArtLoader;
+import mod.deck.alax1972.helpers.AlbumArtLoader;
 import mod.deck.alax1972.ui.DialogHelper;
 import mod.deck.alax1972.ui.ListStateStore;
-import mod.deck.alax1972.ui.Theme;
 
 /**
  * Page for the current playlist. It highlights the playing track, has a context menu per row, and
@@ -95,7 +96,7 @@ public class PlaylistFragment extends Fragment implements
             menuHelper = new PlaylistMenu(this, rootView.getContext());
 
             // notifies on track change
-            BroadcastHub.trackInfoNotifier.addListener(this);
+            BroadcastHub.trackInfoNotifier.register(this);
 
         } catch (Exception e) {
             Log2.logException("PagePlaylist", e);
@@ -154,10 +155,10 @@ public class PlaylistFragment extends Fragment implements
             if (currentSong != null)
                 if (currentSong.getId() != song.getId()) {
 
-                    // Uses the song id as the list position, so the id must equal the row index.
+                    // Uses the order id as the list position; it equals the row index.
                     // Only visible rows have child views; off-screen rows give null and are
                     // skipped.
-                    View current = playlistView.getChildAt(currentSong.getId()
+                    View current = playlistView.getChildAt(currentSong.getOrderId()
                             - playlistView.getFirstVisiblePosition());
                     if (current != null)
                         tintTextColors(current);
@@ -169,7 +170,7 @@ public class PlaylistFragment extends Fragment implements
             // If the caller passes no row, it is looked up the same way; a row that is not visible
             // is simply not tinted.
             if (rowView == null) {
-                rowView = playlistView.getChildAt(song.getId()
+                rowView = playlistView.getChildAt(song.getOrderId()
                         - playlistView.getFirstVisiblePosition());
             }
 
@@ -209,7 +210,7 @@ public class PlaylistFragment extends Fragment implements
                 .setTextColor(color);
     }
 
-    private void confirmDelete(SongInfo song) {
+    void confirmDelete(SongInfo song) {
         Resources res = getResources();
 
         // truncate a bit
@@ -231,11 +232,11 @@ public class PlaylistFragment extends Fragment implements
         dlg.show(getFragmentManager(), "deleteTrack");
     }
 
-    private void playSong(SongInfo info) {
+    void playSong(SongInfo info) {
         // Queues the track first and then sends the play action, so playback starts on the new
         // track.
         PlayerCommands.playTrack(info);
-        PlayerCommands.sendAction("mod.deck.sample.PLAY");
+        PlayerCommands.sendAction("mod.deck.alax1972.PLAY");
     }
 
     @Override
@@ -247,7 +248,7 @@ public class PlaylistFragment extends Fragment implements
             activity = this.getActivity();
             initViews();
 
-            AlbumArtLoader.init(this.activity, rootView);
+            AlbumArtLoader.attachBackground(this.activity, rootView);
 
         } catch (Exception ex) {
             Log2.logException("PagePlaylist", ex);
@@ -261,7 +262,7 @@ public class PlaylistFragment extends Fragment implements
     }
 
     @Override
-    public void onRowTapped(View rowView, int position) {
+    public void onItemClick(View rowView, int position) {
         try {
             // The menu item states are updated before the menu is shown, so it opens with the
             // right entries enabled.
@@ -375,9 +376,8 @@ public class PlaylistFragment extends Fragment implements
                 PlaybackState state = PlaybackController.getPlayer()
                         .getPlayState();
 
-                // Compares by reference, so the pause label appears only when the row holds the
-                // same SongInfo object as currentSong.
-                if (info == currentSong
+                // Compares by id, since currentSong may be a parcelled copy of the row's song.
+                if (currentSong != null && info.getId() == currentSong.getId()
                         && state == PlaybackState.Playing) {
                     actionItem.setTitle(getResources().getString(
                             R.string.action_pause));
@@ -385,7 +385,7 @@ public class PlaylistFragment extends Fragment implements
                     // The Beige theme uses the ondark icons; every other theme uses the onlight
                     // ones.
                     Drawable iconResource = ResourcesCompat.getDrawable(getResources(),
-                            Settings.getTheme() == ThemeType.Beige ?
+                            Settings.getTheme() == Theme.Beige ?
                                     R.drawable.ondark_pause :
                                     R.drawable.onlight_pause, null);
 
@@ -394,7 +394,7 @@ public class PlaylistFragment extends Fragment implements
                     actionItem.setTitle(getResources().getString(
                             R.string.action_play));
                     Drawable iconResource = ResourcesCompat.getDrawable(getResources(),
-                            Settings.getTheme() == ThemeType.Beige ?
+                            Settings.getTheme() == Theme.Beige ?
                                     R.drawable.ondark_play :
                                     R.drawable.onlight_play, null);
 
@@ -427,6 +427,7 @@ public class PlaylistFragment extends Fragment implements
                 // set owner
                 arrayAdapter.setFragment(this);
                 this.playlistView.setDragNDropAdapter(arrayAdapter);
+                ListStateStore.restore(playlistView, "PagePlaylist");
                 setEmptyState(false, R.string.playlistDragHint);
             }
 
@@ -477,6 +478,24 @@ public class PlaylistFragment extends Fragment implements
     }
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        try {
+            if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
+                String name = data.getStringExtra("result");
+                new PlaylistLoader(activity).save(name, PlaylistManager.getPlaylist());
+                Toast.makeText(activity, activity.getString(R.string.playlistSaved, name), Toast.LENGTH_SHORT).show();
+            } else if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
+                MediaGroup songs = new PlaylistLoader(activity).getSongs(data.getIntExtra("result", -1));
+                PlaylistManager.setSongs(songs, true);
+                PlayerCommands.sendAction("mod.deck.alax1972.PLAYLIST_UPDATED");
+                refresh();
+            }
+        } catch (Exception ex) {
+            Log2.logException("PagePlaylist", ex);
+        }
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         try {
@@ -490,7 +509,7 @@ public class PlaylistFragment extends Fragment implements
     public void onDestroyView() {
         try {
             // quit tracking
-            BroadcastHub.trackInfoNotifier.removeListener(this);
+            BroadcastHub.trackInfoNotifier.unregister(this);
 
             // dispose of button
             if (circleButton != null) {
@@ -500,7 +519,7 @@ public class PlaylistFragment extends Fragment implements
             // set fragment
             PlaybackController.setFragment(null);
             ViewRecycler.recycle(playlistView);
-            AlbumArtLoader.release(playlistView);
+            AlbumArtLoader.releaseViews(playlistView);
         } catch (Exception e) {
             Log2.logException("PagePlaylist", e);
         }

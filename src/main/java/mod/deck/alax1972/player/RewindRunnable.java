@@ -17,7 +17,7 @@ class RewindRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            PlayerCommands.sendCommand("mod.deck.sampleuser.REWIND");
+            PlayerCommands.sendAction("mod.deck.alax1972.REWIND");
         } catch (Exception ex) {
             Log2.logException("FragmentPlayerBase", ex);
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import mod.deck.alax1972.Log2;
-import mod.deck.alax1972.MediaPlayer.Entities.MediaFolder;
+import mod.deck.alax1972.MediaPlayer.Entities.FolderInfo;
 import mod.deck.alax1972.MediaPlayer.Entities.MediaGroup;
 import mod.deck.alax1972.d.PlaylistManager;
 import mod.deck.alax1972.enums.LoadDepth;
@@ -18,7 +18,7 @@ import mod.deck.alax1972.media.PlayerCommands;
  * Appends every song under a folder's path to the playlist on a background thread, then refreshes
  * playback info on the UI thread.
  */
-class SelectFolderTask extends AsyncTask<MediaFolder, Integer, AsyncResult> {
+class SelectFolderTask extends AsyncTask<FolderInfo, Integer, AsyncResult> {
 
 	private ContentResolver resolver;
 	private Context context;
@@ -34,7 +34,7 @@ class SelectFolderTask extends AsyncTask<MediaFolder, Integer, AsyncResult> {
 	/**
 	 * A null folder is not an error: it yields a result with a null group and nothing is added.
 	 */
-	protected AsyncResult loadFolder(MediaFolder... folder) {
+	protected AsyncResult loadFolder(FolderInfo... folder) {
 		MediaGroup group = null;
 
 		try {
@@ -50,7 +50,7 @@ class SelectFolderTask extends AsyncTask<MediaFolder, Integer, AsyncResult> {
 
 				if (notifyUpdate) {
 					// send update list
-					PlayerCommands.sendAction("mod.deck.sample.PLAYLIST_UPDATED");
+					PlayerCommands.sendAction("mod.deck.alax1972.PLAYLIST_UPDATED");
 				}
 			}
 
@@ -85,7 +85,7 @@ class SelectFolderTask extends AsyncTask<MediaFolder, Integer, AsyncResult> {
 	}
 
 	@Override
-	protected AsyncResult doInBackground(MediaFolder... params) {
+	protected AsyncResult doInBackground(FolderInfo... params) {
 		return loadFolder(params);
 	}
 

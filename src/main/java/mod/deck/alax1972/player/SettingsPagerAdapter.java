@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import mod.deck.alax1972.Log2;
 import mod.deck.alax1972.Views.SlidingTabStrip.TabItem;
 import mod.deck.alax1972.adapters.BaseFragmentPagerAdapter;
-import mod.deck.alax1972.utils.AlbumArtLoader;
+import mod.deck.alax1972.helpers.AlbumArtLoader;
 
 /**
  * Pager adapter for the four settings pages, keeping each instantiated page by position in a

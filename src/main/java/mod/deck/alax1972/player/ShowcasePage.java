@@ -16,8 +16,8 @@ import mod.deck.alax1972.Activities.ShowcaseActivity;
 import mod.deck.alax1972.Log2;
 import mod.deck.alax1972.R;
 import mod.deck.alax1972.adapters.MenuItemAdapter;
-import mod.deck.alax1972.ui.AlbumArtLoader;
-import mod.deck.alax1972.ui.Theme;
+import mod.deck.alax1972.helpers.AlbumArtLoader;
+import mod.deck.alax1972.enums.Theme;
 import mod.deck.alax1972.d.Library;
 import mod.deck.alax1972.showcase.ShowcaseItem;
 import mod.deck.alax1972.showcase.ShowcaseList;
@@ -70,8 +70,8 @@ public class ShowcasePage extends Fragment implements AdapterView.OnItemClickLis
         // Zero is a fully transparent background, which clears the highlight.
         view.setBackgroundColor(0);
 
-        ((TextView) view.findViewById(R.id.shortNameView)).setTextColor(Theme.textColor);
-        ((TextView) view.findViewById(R.id.longNameView)).setTextColor(Theme.textColor);
+        ((TextView) view.findViewById(R.id.txtMenuTitle)).setTextColor(Theme.textColor);
+        ((TextView) view.findViewById(R.id.txtMenuSubtitle)).setTextColor(Theme.textColor);
     }
 
     private void restoreScroll(Bundle savedInstanceState) {
@@ -92,8 +92,8 @@ public class ShowcasePage extends Fragment implements AdapterView.OnItemClickLis
 
         view.setBackgroundColor(getResources().getColor(R.color.light));
 
-        ((TextView) view.findViewById(R.id.shortNameView)).setTextColor(Color.WHITE);
-        ((TextView) view.findViewById(R.id.longNameView)).setTextColor(Color.WHITE);
+        ((TextView) view.findViewById(R.id.txtMenuTitle)).setTextColor(Color.WHITE);
+        ((TextView) view.findViewById(R.id.txtMenuSubtitle)).setTextColor(Color.WHITE);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class ShowcasePage extends Fragment implements AdapterView.OnItemClickLis
                 selectView(view);
 
                 if (PlaybackController.getShowcaseListener() != null) {
-                    PlaybackController.getShowcaseListener().onSelected(item.getChannel());
+                    PlaybackController.getShowcaseListener().onPlayerTypeChanged(item.getChannel());
                 }
 
                 ((ShowcaseActivity) this.activity).dismiss();
@@ -186,8 +186,8 @@ public class ShowcasePage extends Fragment implements AdapterView.OnItemClickLis
             ViewRecycler.recycle(analogGrid);
             ViewRecycler.recycle(digitalGrid);
 
-            AlbumArtLoader.release(analogGrid);
-            AlbumArtLoader.release(digitalGrid);
+            AlbumArtLoader.releaseViews(analogGrid);
+            AlbumArtLoader.releaseViews(digitalGrid);
         } catch (Exception e) {
             Log2.logException("PageView", e);
         }

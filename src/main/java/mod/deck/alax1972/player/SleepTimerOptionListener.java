@@ -5,7 +5,7 @@ import android.view.View;
 import mod.deck.alax1972.App;
 import mod.deck.alax1972.Log2;
 import mod.deck.alax1972.d.Settings;
-import mod.deck.alax1972.data.SleepTimerStore;
+import mod.deck.alax1972.data.SleepTimerHelper;
 import mod.deck.alax1972.dialog.OptionItemSelectListener;
 import mod.deck.alax1972.dialog.SleepTimerDialog;
 import mod.deck.alax1972.enums.SleepTimerOption;
@@ -28,14 +28,14 @@ class SleepTimerOptionListener implements OptionItemSelectListener {
                 // straight away to settings, cache and store.
                 if (sto != SleepTimerOption.Disabled) {
                     SleepTimerDialog dlg = SleepTimerDialog.createInstance();
-                    dlg.setListener(new PlayerClickListener(this, sto));
-                    dlg.a(outer.l(), "sleepTimerOptions");
+                    dlg.setPositiveListener(new PlayerClickListener(this, sto));
+                    dlg.show(outer.getFragmentManager(), "sleepTimerOptions");
                 } else {
                     // Save preference
                     Settings.setSleepTimerOption(sto);
                     // Save also to cache
                     App.getInstance().getCache().setSleepTimerOption(sto);
-                    SleepTimerStore.update(sto);
+                    SleepTimerHelper.apply(sto);
                 }
             }
         } catch (Exception ex) {

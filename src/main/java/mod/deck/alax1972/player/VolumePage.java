@@ -16,8 +16,8 @@ import mod.deck.alax1972.Log2;
 import mod.deck.alax1972.R;
 import mod.deck.alax1972.Views.EQView;
 import mod.deck.alax1972.Views.VolumeView;
-import mod.deck.alax1972.effects.EffectsState;
-import mod.deck.alax1972.effects.EqualizerState;
+import mod.deck.alax1972.audio.EffectsState;
+import mod.deck.alax1972.audio.EqualizerState;
 import mod.deck.alax1972.d.Settings;
 import mod.deck.alax1972.interfaces.Refreshable;
 import mod.deck.alax1972.interfaces.VolumeListener;
@@ -43,7 +43,7 @@ public class VolumePage extends Fragment implements View.OnClickListener, Refres
 
     private void restoreVolume() {
         // Dragging the volume unmutes first: if enabled (muted), it calls setEnableState(false).
-        if (Settings.isVolumeEnabled()) {
+        if (Settings.isMuted()) {
             setEnableState(false, false);
         }
     }
@@ -122,7 +122,7 @@ public class VolumePage extends Fragment implements View.OnClickListener, Refres
 
             // Registered for session id changes; it must be removed in onDestroyView to avoid
             // leaking this page.
-            BroadcastHub.sessionIdNotifier.add(this);
+            BroadcastHub.sessionIdNotifier.register(this);
 
         } catch (Exception e) {
             Log2.logException("PageVolume", e);
@@ -133,7 +133,7 @@ public class VolumePage extends Fragment implements View.OnClickListener, Refres
         try {
             if (!silent) {
                 PlayerCommands.setMute(set);
-                Settings.setVolumeEnabled(set);
+                Settings.setMuted(set);
             }
 
             // The toggle is drawn inverted: checked means not enabled (not muted).
@@ -208,7 +208,7 @@ public class VolumePage extends Fragment implements View.OnClickListener, Refres
             restoreVolume();
 
             PlayerCommands.setVolume(volume);
-            Settings.setVolumeLevel(percent);
+            Settings.setVolume(percent);
         } catch (Exception e) {
             Log2.logException("PageVolume", e);
         }
@@ -227,12 +227,12 @@ public class VolumePage extends Fragment implements View.OnClickListener, Refres
     @Override
     public void reload(boolean forced) {
         try {
-            volumeView.setVolume(Settings.getVolumeLevel());
+            volumeView.setVolume(Settings.getVolume());
 
             // Every setter is called silently, so reloading never changes audio or settings, only
             // the controls.
             setVolumeState(Settings.isVolumeOn(), true);
-            setEnableState(Settings.isVolumeEnabled(), true);
+            setEnableState(Settings.isMuted(), true);
             setEqualizerState(Settings.isEqualizerOn(), true);
             setBassBoostState(Settings.isBassBoostOn(), true);
 
@@ -285,7 +285,7 @@ public class VolumePage extends Fragment implements View.OnClickListener, Refres
     public void onDestroyView() {
         try {
             // Unregisters first, so no session callback reaches views that are being released.
-            BroadcastHub.sessionIdNotifier.remove(this);
+            BroadcastHub.sessionIdNotifier.unregister(this);
 
             if (volumeView != null) {
                 volumeView.release();

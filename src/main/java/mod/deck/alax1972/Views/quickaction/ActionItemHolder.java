@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import mod.deck.alax1972.R;
 import mod.deck.alax1972.interfaces.Disposable;
-import mod.deck.alax1972.utils.AlbumArtLoader;
+import mod.deck.alax1972.helpers.AlbumArtLoader;
 
 public class ActionItemHolder implements Disposable {
     ViewGroup container;

@@ -14,11 +14,11 @@ public class QuickActionHost {
     }
 
     /**
-     * Returns null when no panel is set, otherwise whatever the panel returns for that position.
+     * Returns null when no panel is set, otherwise the item with that action id.
      */
-    public QuickActionItem getItem(int pos) {
+    public QuickActionItem getItem(int actionId) {
         if (panel != null)
-            return panel.getActionItem(pos);
+            return panel.getActionItem(actionId);
 
         return null;
     }

@@ -15,7 +15,7 @@ import mod.deck.alax1972.R;
 import mod.deck.alax1972.Views.SeekBars.HorizontalSeekBar;
 import mod.deck.alax1972.media.PlayerCommands;
 import mod.deck.alax1972.d.Settings;
-import mod.deck.alax1972.themes.Theme;
+import mod.deck.alax1972.enums.Theme;
 import mod.deck.alax1972.utils.DisplayUtils;
 import mod.deck.alax1972.utils.TimeFormat;
 

@@ -14,6 +14,11 @@ public class AccountAccessor extends AccountAccessorBase {
 	private Context context;
 	int verifiedUid;
 
+	public AccountAccessor(Context context, Account account) {
+		this.context = context;
+		this.account = account;
+	}
+
 	/**
 	 * Clears the calling identity so the remote call runs as this process. The identity is
 	 * restored in finally, even when an exception is thrown.

@@ -13,6 +13,10 @@ import android.os.RemoteException;
  * void.
  */
 public abstract class GmsServiceBrokerStub extends Binder implements GmsServiceBrokerInterface {
+    public GmsServiceBrokerStub() {
+        attachInterface(this, "mod.google.android.gms.common.internal.IGmsServiceBroker");
+    }
+
     /**
      * Returns null for a null binder, so callers must check before use.
      */

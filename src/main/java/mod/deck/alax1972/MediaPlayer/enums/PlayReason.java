@@ -1,0 +1,9 @@
+package mod.deck.alax1972.MediaPlayer.enums;
+
+/**
+ * Why playback was stopped.
+ */
+public enum PlayReason
+{
+    UserRequest
+}

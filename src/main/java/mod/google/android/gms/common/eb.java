@@ -1,0 +1,13 @@
+package mod.google.android.gms.common;
+
+final class eb extends cl {
+    eb(byte[] bytes) {
+        super(bytes);
+    }
+
+    // Encoded bytes supplied by this entry.
+    @Override
+    protected byte[] b() {
+        return h.a("");
+    }
+}

@@ -1,0 +1,7 @@
+package mod.google.android.gms.internal;
+
+/**
+ * The listener a client's settings carry.
+ */
+public interface ClientListener {
+}

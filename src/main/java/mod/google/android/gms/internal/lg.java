@@ -1,0 +1,4 @@
+package mod.google.android.gms.internal;
+
+@interface lg {
+}

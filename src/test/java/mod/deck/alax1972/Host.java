@@ -1,0 +1,99 @@
+package mod.deck.alax1972;
+
+import android.app.Application;
+import android.content.ContentUris;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import mod.deck.alax1972.MediaPlayer.MediaPlayerService;
+import mod.deck.alax1972.media.LoadLibraryTask;
+import mod.deck.alax1972.stubs.MediaStoreStandIn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Plays the host's part under Robolectric for the launcher and the tests: it registers the
+ * media-store stand-in for "media", gives Robolectric's MediaPlayer the duration of each song from
+ * it, and hands the service the intents the app starts it with.
+ */
+public final class Host
+{
+    private static ServiceController<MediaPlayerService> service;
+
+    /**
+     * Indexes the music folder (null: an empty store) and runs the app's start-up library load again,
+     * since App.onCreate ran before the store was there.
+     */
+    public static MediaStoreStandIn install(String musicDir)
+    {
+        if (musicDir == null)
+            System.clearProperty("music.dir");
+        else
+            System.setProperty("music.dir", musicDir);
+        MediaStoreStandIn store = Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+        ShadowMediaPlayer.setMediaInfoProvider(Host::mediaInfo);
+        service = null;
+        App app = App.getInstance();
+        new LoadLibraryTask(app, app.getContentResolver(), app).execute();
+        settle();
+        return store;
+    }
+
+    /** The folder of the test songs. */
+    public static String musicDir()
+    {
+        return new java.io.File("src/test/resources/music").getAbsolutePath();
+    }
+
+    private static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source)
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        Uri songs = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+        try (Cursor cursor = app.getContentResolver().query(songs, new String[]{"_id", "duration"}, null, null, null))
+        {
+            while (cursor != null && cursor.moveToNext())
+                if (source.equals(DataSource.toDataSource(app, ContentUris.withAppendedId(songs, cursor.getLong(0)))))
+                    return new ShadowMediaPlayer.MediaInfo(cursor.getInt(1), 0);
+        }
+        // any other source is the 1.2 s rewind sound asset
+        return new ShadowMediaPlayer.MediaInfo(1200, 0);
+    }
+
+    /** The service the intents go to, created on the first one like the system does. */
+    public static MediaPlayerService service()
+    {
+        if (service == null)
+            service = Robolectric.buildService(MediaPlayerService.class).create();
+        return service.get();
+    }
+
+    /**
+     * Lets background tasks and the main looper run, handing every intent the app started the
+     * service with to the service, until nothing is left.
+     */
+    public static void settle()
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int round = 0; round < 50; round++)
+        {
+            Robolectric.flushBackgroundThreadScheduler();
+            ShadowLooper.idleMainLooper();
+            Intent intent = shadowOf(app).getNextStartedService();
+            if (intent == null && !ShadowLooper.shadowMainLooper().isIdle())
+                continue;
+            if (intent == null)
+                return;
+            if (MediaPlayerService.class.getName().equals(intent.getComponent().getClassName()))
+                service().onStartCommand(intent, 0, round);
+        }
+    }
+}
