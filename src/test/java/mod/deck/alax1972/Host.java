@@ -10,13 +10,17 @@ import android.provider.MediaStore;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
 import mod.deck.alax1972.MediaPlayer.MediaPlayerService;
 import mod.deck.alax1972.media.LoadLibraryTask;
 import mod.deck.alax1972.stubs.MediaStoreStandIn;
+
+import java.util.ArrayDeque;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Host
 {
     private static ServiceController<MediaPlayerService> service;
+    private static final ArrayDeque<Runnable> background = new ArrayDeque<>();
 
     /**
      * Indexes the music folder (null: an empty store) and runs the app's start-up library load again,
@@ -41,11 +46,21 @@ public final class Host
             System.setProperty("music.dir", musicDir);
         MediaStoreStandIn store = Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
         ShadowMediaPlayer.setMediaInfoProvider(Host::mediaInfo);
+        background.clear();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
         service = null;
         App app = App.getInstance();
         new LoadLibraryTask(app, app.getContentResolver(), app).execute();
         settle();
         return store;
+    }
+
+    /** Fails with the first exception the app caught and logged (Log2 tags start with "CSP-"). */
+    public static void assertNoErrorsLogged()
+    {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs())
+            if (item.tag.startsWith("CSP-") && item.type >= android.util.Log.ERROR)
+                throw new AssertionError(item.tag + ": " + item.msg);
     }
 
     /** The folder of the test songs. */
@@ -77,23 +92,22 @@ public final class Host
     }
 
     /**
-     * Lets background tasks and the main looper run, handing every intent the app started the
-     * service with to the service, until nothing is left.
+     * Runs the background work of the app's tasks and the main looper, handing every intent the app
+     * started the service with to the service, until nothing is left.
      */
     public static void settle()
     {
         Application app = RuntimeEnvironment.getApplication();
-        for (int round = 0; round < 50; round++)
+        for (int round = 0; round < 100; round++)
         {
-            Robolectric.flushBackgroundThreadScheduler();
+            while (!background.isEmpty())
+                background.poll().run();
             ShadowLooper.idleMainLooper();
             Intent intent = shadowOf(app).getNextStartedService();
-            if (intent == null && !ShadowLooper.shadowMainLooper().isIdle())
-                continue;
-            if (intent == null)
-                return;
-            if (MediaPlayerService.class.getName().equals(intent.getComponent().getClassName()))
+            if (intent != null && MediaPlayerService.class.getName().equals(intent.getComponent().getClassName()))
                 service().onStartCommand(intent, 0, round);
+            else if (intent == null && background.isEmpty())
+                return;
         }
     }
 }
