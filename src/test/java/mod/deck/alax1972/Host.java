@@ -5,6 +5,7 @@ import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
@@ -21,6 +22,8 @@ import mod.deck.alax1972.media.LoadLibraryTask;
 import mod.deck.alax1972.stubs.MediaStoreStandIn;
 
 import java.util.ArrayDeque;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +43,20 @@ public final class Host
      */
     public static MediaStoreStandIn install(String musicDir)
     {
+        // App.onCreate ran its library load on a real background thread (and an earlier test's may still
+        // run on Robolectric's closed default media provider): let them end, and forget what they logged
+        CountDownLatch started = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(started::countDown);
+        try
+        {
+            started.await(10, TimeUnit.SECONDS);
+        }
+        catch (InterruptedException ex)
+        {
+            throw new AssertionError(ex);
+        }
+        ShadowLooper.idleMainLooper();
+        ShadowLog.clear();
         if (musicDir == null)
             System.clearProperty("music.dir");
         else
