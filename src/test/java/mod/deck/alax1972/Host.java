@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
@@ -11,6 +12,8 @@ import android.provider.MediaStore;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -39,10 +42,12 @@ public final class Host
 
     /**
      * Indexes the music folder (null: an empty store) and runs the app's start-up library load again,
-     * since App.onCreate ran before the store was there.
+     * since App.onCreate ran before the store was there. A service left by an earlier test ends first.
      */
     public static MediaStoreStandIn install(String musicDir)
     {
+        if (service != null)
+            service.destroy();
         // App.onCreate ran its library load on a real background thread (and an earlier test's may still
         // run on Robolectric's closed default media provider): let them end, and forget what they logged
         CountDownLatch started = new CountDownLatch(1);
@@ -100,6 +105,21 @@ public final class Host
         return new ShadowMediaPlayer.MediaInfo(1200, 0);
     }
 
+    /**
+     * Robolectric's MediaPlayer as the device's: while a seek is pending it reports the target (a test
+     * that seeks uses it through {@code @Config(shadows = Host.SeekingPlayer.class)}).
+     */
+    @Implements(MediaPlayer.class)
+    public static class SeekingPlayer extends ShadowMediaPlayer
+    {
+        @Implementation
+        @Override
+        protected int getCurrentPosition()
+        {
+            return getPendingSeek() >= 0 ? getPendingSeek() : super.getCurrentPosition();
+        }
+    }
+
     /** The service the intents go to, created on the first one like the system does. */
     public static MediaPlayerService service()
     {
@@ -110,7 +130,7 @@ public final class Host
 
     /**
      * Runs the background work of the app's tasks and the main looper, handing every intent the app
-     * started the service with to the service, until nothing is left.
+     * started the service with to the service (ended once it stops itself), until nothing is left.
      */
     public static void settle()
     {
@@ -122,7 +142,15 @@ public final class Host
             ShadowLooper.idleMainLooper();
             Intent intent = shadowOf(app).getNextStartedService();
             if (intent != null && MediaPlayerService.class.getName().equals(intent.getComponent().getClassName()))
+            {
                 service().onStartCommand(intent, 0, round);
+                // the system ends a service that stopped itself; the next intent creates a new one
+                if (shadowOf(service.get()).isStoppedBySelf())
+                {
+                    service.destroy();
+                    service = null;
+                }
+            }
             else if (intent == null && background.isEmpty())
                 return;
         }

@@ -140,6 +140,7 @@ public class PageSongs extends BasePage implements View.OnClickListener, Adapter
      */
     private void removeSong(SongInfo song) {
         saveGroup(song.getGroup(), false);
+        PlaybackController.notifyChanged(null);
         String message = String.format(getString(R.string.RemovedFrom), song.getTitle());
         Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
     }
@@ -263,6 +264,7 @@ public class PageSongs extends BasePage implements View.OnClickListener, Adapter
                     if (currentGroup != null) {
                         MediaGroup group = currentGroup.load(LoadDepth.DEEP);
                         saveGroup(group, false);
+                        PlaybackController.notifyChanged(null);
 
                         Toast.makeText(activity.getApplicationContext(), this.getString(R.string.RemovedAllSongsFromPlaylist), Toast.LENGTH_LONG).show();
                     }

@@ -165,11 +165,12 @@ public class VolumeQuickAction extends Panel implements SeekBar.OnSeekBarChangeL
             // Inverse of syncSeekBar: progress 50 of 100 gives 0.5.
             float volume = (float) progress / seekBar.getMax();
 
+            // Unmuted first, so the player's unmute does not bring back the volume from before the mute.
+            applyVolume(false, false);
+
             PlayerCommands.setVolume(TimeFormat.scaleVolume(volume));
 
             Settings.setVolume(volume);
-
-            applyVolume(false, false);
 
             changed = true;
         }
