@@ -182,8 +182,8 @@ public class CassetteView extends View
     }
 
     /**
-     * Playing turns the reels at 180 degrees a second; winding at 1440, moving the tape at ten
-     * times real time in the wound direction.
+     * Playing turns the reels at 180 degrees a second and moves the tape at real time; winding
+     * turns them at 1440, moving the tape at ten times real time in the wound direction.
      */
     private void onFrame()
     {
@@ -194,6 +194,10 @@ public class CassetteView extends View
         if (mode == PLAYING)
         {
             angle = (angle + 180f * seconds) % 360f;
+
+            // The tape winds on at real time between the positions the player reports
+            if (length > 0)
+                progress = Math.min(1f, progress + seconds * 1000f / length);
         }
         else if (mode == REWINDING)
         {
