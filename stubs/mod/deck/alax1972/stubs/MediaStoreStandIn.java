@@ -122,7 +122,9 @@ public class MediaStoreStandIn extends ContentProvider
             row.put("album", album);
             row.put("album_id", nameId("album_ids", album));
             row.put("album_key", album.toLowerCase(Locale.ROOT));
-            row.put("duration", mp3.getLengthInMilliseconds());
+            // mp3agic scans only a few frames of some MPEG-2 files: a constant bitrate gives the length of all audio bytes
+            long audio = new File(path).length() - mp3.getStartOffset() - (mp3.hasId3v1Tag() ? 128 : 0);
+            row.put("duration", mp3.isVbr() ? mp3.getLengthInMilliseconds() : audio * 8 / mp3.getBitrate());
             row.put("year", number(tag == null ? null : tag.getYear()));
             row.put("track", number(tag == null ? null : tag.getTrack()));
             byte[] image = tag instanceof ID3v2 ? ((ID3v2) tag).getAlbumImage() : null;

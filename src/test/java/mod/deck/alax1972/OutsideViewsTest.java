@@ -119,6 +119,11 @@ public class OutsideViewsTest
         Host.settle();
         assertEquals("Paused", state().toString());
         assertTrue(service.isForegroundStopped());
+        // a song loaded while paused puts no "(connecting)" notification up
+        notification.actions[2].actionIntent.send();
+        Host.settle();
+        assertEquals("Paused", state().toString());
+        assertTrue(service.isForegroundStopped());
 
         // with the setting off nothing is posted
         Settings.setNotificationEnabled(false);
@@ -157,6 +162,12 @@ public class OutsideViewsTest
 
         PlayerCommands.sendAction("mod.deck.alax1972.PAUSE");
         Host.settle();
+        assertEquals(PlaybackState.STATE_PAUSED, ((PlaybackState) ReflectionHelpers.getField(client, "mSessionPlaybackState")).getState());
+        // a song loaded while paused leaves the controls paused
+        PlayerCommands.sendAction("mod.deck.alax1972.PREV");
+        Host.settle();
+        metadata = ReflectionHelpers.getField(client, "mMediaMetadata");
+        assertEquals("Alpha Song", metadata.getString(MediaMetadata.METADATA_KEY_TITLE));
         assertEquals(PlaybackState.STATE_PAUSED, ((PlaybackState) ReflectionHelpers.getField(client, "mSessionPlaybackState")).getState());
         Host.assertNoErrorsLogged();
     }

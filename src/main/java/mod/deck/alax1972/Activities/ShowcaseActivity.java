@@ -97,7 +97,10 @@ public class ShowcaseActivity extends FragmentActivity implements Refreshable
             viewPager = (ManagedViewPager) findViewById(R.id.viewPagerShowcase);
             pagerAdapter = new ShowcasePagerAdapter(this, getSupportFragmentManager());
             viewPager.setAdapter(pagerAdapter);
-            // The player; the pages on either side are built too.
+            // All three pages stay built: a rebuilt settings page would get no tabs, as its tab pages
+            // live in the activity's fragment manager.
+            viewPager.setOffscreenPageLimit(2);
+            // The player first.
             viewPager.setCurrentItem(1);
 
             BroadcastHub.register();

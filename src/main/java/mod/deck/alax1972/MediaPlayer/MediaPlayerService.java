@@ -146,7 +146,8 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 			mediaPlayer.setDataSource(getApplicationContext(), song.o());						
 			
 			playbackState = PlaybackState.Preparing;
-			showNotification(song.getTitle() + " (" + getResources().getString(R.string.notification_connecting) + ")");
+			if (playbackStateAfterLoad == PlaybackState.Playing)
+				showNotification(song.getTitle() + " (" + getResources().getString(R.string.notification_connecting) + ")");
 			updateRemoteControl(song);
 			// This prepares asynchronously. onPrepared finishes the load and drains the queued
 			// intents.
@@ -785,6 +786,9 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 			// In Paused, only the locks and the foreground are released. The prepared player is
 			// kept.
 			releasePlayers(false);	
+			
+			if (remoteControl != null)
+				remoteControl.a(RemoteControlClient.PLAYSTATE_PAUSED);
 		}
 		
 		processPendingIntents();

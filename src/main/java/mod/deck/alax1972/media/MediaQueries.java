@@ -137,7 +137,7 @@ public class MediaQueries {
                     // fail with index -1.
                     String fullData = cursor.getString(dataIdx);
                     // only files directly inside the given folder, not in its subfolders
-                    if (fullData != null && !fullData.trim().isEmpty() && fullData.indexOf('/', path.length() + 1) == -1) {
+                    if (fullData != null && !fullData.trim().isEmpty() && fullData.startsWith(path + "/") && fullData.indexOf('/', path.length() + 1) == -1) {
                         int tag = cursor.getInt(idIdx);
 
                         SongInfo item = new SongInfo();

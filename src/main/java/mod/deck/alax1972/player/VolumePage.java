@@ -163,6 +163,7 @@ public class VolumePage extends Fragment implements View.OnClickListener, Refres
 
             equalizerToggle.setChecked(set);
             equalizerView.setEnabled(set);
+            updateIndicators();
         } catch (Exception e) {
             Log2.logException("PageVolume", e);
         }
@@ -178,6 +179,7 @@ public class VolumePage extends Fragment implements View.OnClickListener, Refres
 
             bassBoostToggle.setChecked(set);
             equalizerView.setBassBoostEnabled(set);
+            updateIndicators();
         } catch (Exception e) {
             Log2.logException("PageVolume", e);
         }

@@ -1,6 +1,7 @@
 package mod.deck.alax1972.player;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.MediaStore;
@@ -12,13 +13,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,6 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPagesTest
 {
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -106,6 +114,15 @@ public class LibraryPagesTest
         }
     }
 
+    /** Copies a test song to the file and tells the store of it. */
+    private void index(File file, String song) throws Exception
+    {
+        Files.copy(new File(Host.musicDir(), song).toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Audio.Media.DATA, file.getPath());
+        app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
+    }
+
     @Test
     public void addButtonBrowsesSongsAndFoldersWithTheirLetterIndex()
     {
@@ -132,7 +149,7 @@ public class LibraryPagesTest
     }
 
     @Test
-    public void folderAlbumAndArtistPagesListJustTheirSongs()
+    public void folderAlbumAndArtistPagesListJustTheirSongs() throws Exception
     {
         ActivityAllContent all = open(ActivityAllContent.class, new Intent(app, ActivityAllContent.class));
         tap(((PageFolders) page(all, 1)).folderList, 0);
@@ -147,6 +164,14 @@ public class LibraryPagesTest
         ActivityArtistContent artist = open(ActivityArtistContent.class, new Intent(app, ActivityArtistContent.class)
                 .putExtra("mod.deck.alax1972.KEY_TRACK_MUSIC_ID", (int) storeId("artist", "Echo")));
         assertEquals(Arrays.asList("Charlie Song"), names(((PageSongs) page(artist, 0)).songList));
+
+        // a file beside the folder, whose name starts with the folder's, is not in it
+        File blues = temp.newFolder("Blues");
+        index(new File(blues, "alpha.mp3"), "alpha.mp3");
+        index(temp.newFile("Blues Brothers.mp3"), "beta.mp3");
+        folder = open(ActivityFolderContent.class, new Intent(app, ActivityFolderContent.class)
+                .putExtra("mod.deck.alax1972.KEY_FOLDER_PATH", blues.getPath()));
+        assertEquals(Arrays.asList("Bravo Song"), names(((PageSongs) page(folder, 0)).songList));
         Host.assertNoErrorsLogged();
     }
 

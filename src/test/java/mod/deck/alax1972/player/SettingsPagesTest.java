@@ -152,6 +152,8 @@ public class SettingsPagesTest
         page.findViewById(R.id.equalizerToggle).performClick();
         page.findViewById(R.id.bassBoostToggle).performClick();
         assertTrue(Settings.isEqualizerOn() && Settings.isBassBoostOn() && equalizerView.isEnabled());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.fgEffectsIndicatorHolder).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.bgEffectsIndicatorHolder).getVisibility());
         // the first band dragged to its floor, before any audio session exists
         touch(equalizerView, MotionEvent.ACTION_DOWN, 1, equalizerView.getHeight());
         touch(equalizerView, MotionEvent.ACTION_UP, 1, equalizerView.getHeight());
@@ -178,6 +180,8 @@ public class SettingsPagesTest
         assertFalse(((Equalizer) field(App.getInstance().getSettings(), "equalizer")).getEnabled());
         assertFalse(((BassBoost) field(App.getInstance().getStore(), "bassBoost")).getEnabled());
         assertFalse(equalizerView.isEnabled());
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.fgEffectsIndicatorHolder).getVisibility());
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.bgEffectsIndicatorHolder).getVisibility());
         Host.assertNoErrorsLogged();
     }
 
@@ -204,7 +208,10 @@ public class SettingsPagesTest
     @Test
     public void meterTapOpensTheChannelsWhereAChoiceChangesTheMeter()
     {
-        ShowcaseActivity activity = open(1).get();
+        // after a look at the playlist page
+        ShowcaseActivity activity = open(2).get();
+        activity.setCurrentPage(1);
+        Host.settle();
         View meter = playerView().findViewById(R.id.vuMeterView);
         meter.performClick();
         Host.settle();
