@@ -38,7 +38,8 @@ public class PlaylistAdapter extends ArrayAdapter<PlaylistInfo> implements View.
 
         if (convertView == null)
         {
-            v = LayoutInflater.from(getContext()).inflate(R.layout.action_row, parent, false);
+            // the list's context carries the screen's theme
+            v = LayoutInflater.from(parent.getContext()).inflate(R.layout.action_row, parent, false);
             holder = new ActionRowHolder(v);
             v.setTag(holder);
         }

@@ -3,11 +3,14 @@ package mod.deck.alax1972.player;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.wifi.WifiManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
@@ -111,6 +114,12 @@ public class PlayerLookTest
         CassetteView cassette = (CassetteView) playerView().findViewById(R.id.cassetteView);
         View meter = playerView().findViewById(R.id.vuMeterView);
         assertEquals(PlayerType.DigitalBar, field(meter, "type"));
+        // Play keeps its place between Prev and Next, with the play/pause look before any state
+        View[] row = {playerView().findViewById(R.id.buttonPrev), playerView().findViewById(R.id.buttonPlay),
+                playerView().findViewById(R.id.buttonNext), playerView().findViewById(R.id.circleButton)};
+        for (int i = 1; i < row.length; i++)
+            assertTrue(row[i - 1].getRight() <= row[i].getLeft());
+        assertEquals(R.drawable.btn_pause, shadowOf(row[1].getBackground()).getCreatedFromResId());
 
         play();
         SongInfo song = (SongInfo) PlaylistManager.getPlaylist().get(0);
@@ -275,6 +284,10 @@ public class PlayerLookTest
         activity.setCurrentPage(1);
         Host.settle();
         View menu = menu();
+        // under Beige the code picks the black volume icon: the popup is light
+        assertEquals(R.drawable.ic_volume_up_black_24dp,
+                shadowOf(((ImageView) menu.findViewById(R.id.icon)).getDrawable()).getCreatedFromResId());
+        assertTrue(Color.luminance(((ColorDrawable) menu.getBackground()).getColor()) > 0.5f);
         assertEquals("Force sync", menuItem(menu, 0).getText().toString());
         assertEquals("Sleep timer", menuItem(menu, 1).getText().toString());
         SeekBar bar = (SeekBar) menu.findViewById(R.id.seekBar);

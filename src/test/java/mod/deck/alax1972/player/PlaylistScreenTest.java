@@ -353,6 +353,9 @@ public class PlaylistScreenTest
         ListView rows = (ListView) select.findViewById(R.id.playlistList);
         shadowOf(rows).populateItems();
         assertEquals("Home", text(rows.getChildAt(0), R.id.txtTitle));
+        // in the screen's theme, like its title
+        assertEquals(((TextView) select.findViewById(R.id.textTitle)).getCurrentTextColor(),
+                ((TextView) rows.getChildAt(0).findViewById(R.id.txtTitle)).getCurrentTextColor());
         assertEquals("Work", text(rows.getChildAt(1), R.id.txtTitle));
         rows.getChildAt(1).findViewById(R.id.btnGo).performClick();
         Host.settle();

@@ -26,6 +26,8 @@ public class CircleButton extends Button
         super(context, attrs);
 
         setBackgroundResource(R.drawable.circle_button);
+        // no padding of the default button's, so the word fits on one line
+        setPadding(0, 0, 0, 0);
     }
 
     @Override
