@@ -1,46 +1,25 @@
 package mod.deck.alax1972.Activities;
 
-import android.support.v4.app.Fragment;
+import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
-
-import mod.deck.alax1972.R;
-import mod.deck.alax1972.Views.SlidingTabStrip.TabItem;
-import mod.deck.alax1972.adapters.BaseFragmentPagerAdapter;
-import mod.deck.alax1972.player.PageSongs;
 
 /**
  * One page with the songs of the album the activity shows.
  */
-class AlbumPagerAdapter extends BaseFragmentPagerAdapter
+class AlbumPagerAdapter extends SongsPagerAdapter
 {
     final ActivityAlbumContent activity;
-    private TabItem[] tabs;
 
     public AlbumPagerAdapter(ActivityAlbumContent activity, FragmentManager fm)
     {
-        super(fm);
+        super(activity, fm);
 
         this.activity = activity;
-        tabs = new TabItem[]{new TabItem(activity.getString(R.string.tab_songs), 0, 0)};
     }
 
     @Override
-    public Fragment getItem(int position)
+    Bundle buildArguments()
     {
-        Fragment page = new PageSongs();
-        page.setArguments(activity.buildArguments());
-        return page;
-    }
-
-    @Override
-    public int getCount()
-    {
-        return 1;
-    }
-
-    @Override
-    public TabItem[] getTabs()
-    {
-        return tabs;
+        return activity.buildArguments();
     }
 }
