@@ -169,6 +169,10 @@ public class OutsideViewsTest
         metadata = ReflectionHelpers.getField(client, "mMediaMetadata");
         assertEquals("Alpha Song", metadata.getString(MediaMetadata.METADATA_KEY_TITLE));
         assertEquals(PlaybackState.STATE_PAUSED, ((PlaybackState) ReflectionHelpers.getField(client, "mSessionPlaybackState")).getState());
+        // a stop unregisters the client, and the next play registers a new one
+        PlayerCommands.sendAction("mod.deck.alax1972.STOP");
+        Host.settle();
+        assertNull(client.getMediaSession());
         Host.assertNoErrorsLogged();
     }
 

@@ -35,6 +35,8 @@ public class MediaNotificationTask extends AsyncTask {
     private Notification.Builder builder;
     private int notificationId;
     private SongInfo songInfo;
+    // The session of the last notification; each new one releases it.
+    private static MediaSession session;
 
     public MediaNotificationTask(Service service, Notification.Builder builder, int notificationId, SongInfo songInfo) {
         this.service = service;
@@ -114,7 +116,9 @@ public class MediaNotificationTask extends AsyncTask {
     private void attachMediaStyle(Notification.Builder pbuilder) {
         // Needs API 21 for MediaStyle and MediaSession. A null songInfo skips the style entirely.
         if (Build.VERSION.SDK_INT >= 21 && Settings.isMediaControlsEnabled() && Settings.isMediaSessionEnabled() && songInfo != null) {
-            MediaSession session = new MediaSession(service, App.getInstance().getResources().getString(R.string.app_name) + " session");
+            if (session != null)
+                session.release();
+            session = new MediaSession(service, App.getInstance().getResources().getString(R.string.app_name) + " session");
             MediaMetadata metadata = new MediaMetadata.Builder().build();
             session.setMetadata(metadata);
             session.setActive(true);

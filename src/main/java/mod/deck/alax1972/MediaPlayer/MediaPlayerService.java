@@ -311,6 +311,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 			if (remoteControl != null)
 			{
 				remoteControl.a(RemoteControlClient.PLAYSTATE_STOPPED);
+				RemoteControlHelper.b(audioManager, remoteControl);
 				remoteControl = null;
 			}
 		}
@@ -707,6 +708,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 			else if (remoteControl != null)
 			{
 				remoteControl.a(RemoteControlClient.PLAYSTATE_STOPPED);
+				RemoteControlHelper.b(audioManager, remoteControl);
 				remoteControl = null;
 			}
 		}

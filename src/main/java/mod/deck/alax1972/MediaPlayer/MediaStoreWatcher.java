@@ -53,8 +53,10 @@ public class MediaStoreWatcher {
     }
 
     public void stop() {
-        if (this.cursor != null)
+        if (this.cursor != null) {
             this.cursor.unregisterContentObserver(this.observer);
+            this.cursor.close();
+        }
         cancelScheduled();
         active = false;
     }

@@ -270,13 +270,14 @@ public class MediaQueries {
     }
 
     /**
-     * Despite the name, this matches any MediaItem by id; getAlbums uses it for album ids too.
+     * Despite the name, this matches any MediaItem of the given type by id; getAlbums uses it for
+     * album ids too.
      */
-    private static boolean hasArtistId(ArrayList list, int id) {
+    private static boolean hasArtistId(ArrayList list, int id, Class type) {
         boolean flag = false;
         for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
             MediaItem mediaItem = (MediaItem) iterator.next();
-            if (mediaItem.getId() != id) {
+            if (mediaItem.getId() != id || !type.isInstance(mediaItem)) {
                 continue;
             }
             flag = true;
@@ -322,9 +323,9 @@ public class MediaQueries {
 
                 do {
                     int tag = cursor.getInt(idIdx);
-                    // Skips an id already in the list. Since albums and songs are added to the
-                    // same list, an artist whose id equals one of them is skipped too.
-                    if (hasArtistId(mediaItems, tag)) {
+                    // Skips an artist id already in the list. Albums and songs in the same list
+                    // have ids of their own tables, so only artists are compared.
+                    if (hasArtistId(mediaItems, tag, ArtistInfo.class)) {
                         continue;
                     }
 
@@ -449,9 +450,9 @@ public class MediaQueries {
 
                 do {
                     int tag = cursor.getInt(idIdx);
-                    // Skips ids already present; with fetchSongs a song id equal to a later album
-                    // id would hide that album.
-                    if (hasArtistId(mediaItems, tag)) {
+                    // Skips album ids already present; the songs added with fetchSongs are not
+                    // compared.
+                    if (hasArtistId(mediaItems, tag, AlbumInfo.class)) {
                         continue;
                     }
 
@@ -465,8 +466,7 @@ public class MediaQueries {
                     }
                     if (artIdx >= 0) {
                         albumInfo.setAlbumArt(cursor.getString(artIdx));
-                        // Set whenever the column exists, even if that row's art path is null.
-                        albumInfo.setHasAlbumArt(true);
+                        albumInfo.setHasAlbumArt(albumInfo.getAlbumArt() != null);
                     }
                     if (songCountIdx >= 0) {
                         albumInfo.setSongCount(cursor.getInt(songCountIdx));

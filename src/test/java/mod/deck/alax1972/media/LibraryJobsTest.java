@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -33,13 +35,17 @@ import mod.deck.alax1972.Activities.ActivityAllContent;
 import mod.deck.alax1972.Activities.ShowcaseActivity;
 import mod.deck.alax1972.App;
 import mod.deck.alax1972.Host;
+import mod.deck.alax1972.MediaPlayer.Entities.ArtistInfo;
 import mod.deck.alax1972.MediaPlayer.Entities.MediaGroup;
 import mod.deck.alax1972.MediaPlayer.Entities.SongInfo;
+import mod.deck.alax1972.MediaPlayer.MediaStoreWatcher;
 import mod.deck.alax1972.R;
 import mod.deck.alax1972.d.Library;
 import mod.deck.alax1972.d.PlaylistManager;
+import mod.deck.alax1972.enums.PageMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryJobsTest
@@ -140,6 +146,26 @@ public class LibraryJobsTest
         ShadowLooper.idleMainLooper(25, TimeUnit.SECONDS);
         Host.settle();
         assertEquals(4, Library.getFullLibrary().size());
+        // stopping the watcher closes its cursor
+        MediaStoreWatcher watcher = ReflectionHelpers.getField(app, "mediaPlayer");
+        Cursor cursor = ReflectionHelpers.getField(watcher, "cursor");
+        watcher.stop();
+        assertTrue(cursor.isClosed());
         Host.assertNoErrorsLogged();
+    }
+
+    private static long count(MediaGroup group, Class<?> type)
+    {
+        return ((List<?>) group).stream().filter(type::isInstance).count();
+    }
+
+    /** Song, album and artist ids each count from 1 in their own table, so they meet. */
+    @Test
+    public void artistsFetchedWithTheirAlbumsAndSongsKeepEveryArtist()
+    {
+        Host.install(Host.musicDir());
+        ContentResolver resolver = app.getContentResolver();
+        assertEquals(count(MediaQueries.getArtists(resolver, PageMode.FullContent, 0, false), ArtistInfo.class),
+                count(MediaQueries.getArtists(resolver, PageMode.FullContent, 0, true), ArtistInfo.class));
     }
 }

@@ -3,7 +3,7 @@ package mod.deck.alax1972.MediaPlayer.helpers;
 import android.media.AudioManager;
 
 /**
- * Registers a RemoteControl with the audio manager.
+ * Registers a RemoteControl with the audio manager, and unregisters it.
  */
 public final class RemoteControlHelper
 {
@@ -14,5 +14,10 @@ public final class RemoteControlHelper
     public static void a(AudioManager audioManager, RemoteControl remoteControl)
     {
         audioManager.registerRemoteControlClient(remoteControl.client);
+    }
+
+    public static void b(AudioManager audioManager, RemoteControl remoteControl)
+    {
+        audioManager.unregisterRemoteControlClient(remoteControl.client);
     }
 }

@@ -679,7 +679,7 @@ final class iz implements io {
         a.aF = a.cw ^ a.aF;
         a.aD = a.aF ^ a.aD;
         a.bK = a.aD ^ a.bK;
-        a.bK = a.bK ^ a.bs;
+        a.bs = a.bK ^ a.bs;
         a.aD = a.x & a.aj;
         a.aD = a.aj ^ a.aD;
         a.aD = a.aD & a.p;
@@ -1003,8 +1003,8 @@ final class iz implements io {
         a.cm = a.am ^ a.cm;
     
         a.aP = a.cm ^ a.aP;
-        // aP is finished here by XOR with S, while S still holds the value from its first fold.
-        a.aP = a.aP ^ a.S;
+        // The second fold of S, after bs has been rebuilt. The lines below read this newer value.
+        a.S = a.aP ^ a.S;
         a.bs = a.S & ~a.bs;
     
         a.bs = a.aY ^ a.bs;

@@ -15,6 +15,10 @@ public class IzTest {
         im state = new im();
         state.p = p;
         state.al = al;
+        return run(state);
+    }
+
+    private static Map<String, Long> run(im state) throws Exception {
         new iz(state).a(null, null);
         Map<String, Long> nonZero = new TreeMap<>();
         for (Field field : im.class.getDeclaredFields()) {
@@ -36,5 +40,13 @@ public class IzTest {
         fields(expected, 2, "O aF aH aI aT aY ag ai al aq au bB bG bM bX bZ bk bp bu cB cD cq ct g k m t");
         expected.put("aw", 3L);
         assertEquals(expected, run(1, 2));
+    }
+
+    @Test
+    public void bsAndSAreFoldedBeforeTheyAreReadAgain() throws Exception {
+        im state = new im();
+        state.bn = 1;
+        assertEquals(fields(new TreeMap<>(), 1, "A B E G K M O W Y Z aA aD aM aQ aS aX ac af ai aj an ao aq aw ay"
+                + " bA bB bK bL bM bN bS bi bk bp bs cC cD cE cg cl cr d e g j o w x"), run(state));
     }
 }
