@@ -20,7 +20,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
+import mod.deck.alax1972.MediaPlayer.Entities.SongInfo;
 import mod.deck.alax1972.MediaPlayer.MediaPlayerService;
+import mod.deck.alax1972.d.PlaylistManager;
 import mod.deck.alax1972.media.LoadLibraryTask;
 import mod.deck.alax1972.stubs.MediaStoreStandIn;
 
@@ -126,6 +128,19 @@ public final class Host
         if (service == null)
             service = Robolectric.buildService(MediaPlayerService.class).create();
         return service.get();
+    }
+
+    /** The song at that place of the playlist. */
+    public static SongInfo row(int orderId)
+    {
+        return (SongInfo) PlaylistManager.getPlaylist().get(orderId);
+    }
+
+    /** Lets that much time pass on the main looper, then settles. */
+    public static void idle(long ms)
+    {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+        settle();
     }
 
     /**

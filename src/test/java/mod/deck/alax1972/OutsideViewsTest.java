@@ -37,14 +37,13 @@ import java.nio.file.Paths;
 import java.util.Map;
 
 import mod.deck.alax1972.Activities.ShowcaseActivity;
-import mod.deck.alax1972.MediaPlayer.Entities.SongInfo;
 import mod.deck.alax1972.MediaPlayer.MediaPlayerService;
 import mod.deck.alax1972.MediaPlayer.MusicIntentReceiver;
 import mod.deck.alax1972.d.PlaybackControl;
-import mod.deck.alax1972.d.PlaylistManager;
 import mod.deck.alax1972.d.Settings;
 import mod.deck.alax1972.media.PlayerCommands;
 
+import static mod.deck.alax1972.Host.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -78,11 +77,6 @@ public class OutsideViewsTest
         Host.install(temp.getRoot().getPath());
         // and so does the broadcast manager, with an earlier test's context
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
-    }
-
-    static SongInfo row(int orderId)
-    {
-        return (SongInfo) PlaylistManager.getPlaylist().get(orderId);
     }
 
     static void play(int orderId)

@@ -20,26 +20,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.concurrent.TimeUnit;
 
 import mod.deck.alax1972.Activities.ShowcaseActivity;
 import mod.deck.alax1972.Host;
-import mod.deck.alax1972.MediaPlayer.Entities.SongInfo;
 import mod.deck.alax1972.MediaPlayer.enums.PlaybackState;
 import mod.deck.alax1972.R;
 import mod.deck.alax1972.Views.SeekBars.MusicBar;
 import mod.deck.alax1972.d.PlaybackControl;
-import mod.deck.alax1972.d.PlaylistManager;
 import mod.deck.alax1972.d.Settings;
 import mod.deck.alax1972.enums.Theme;
 import mod.deck.alax1972.media.BroadcastHub;
 import mod.deck.alax1972.media.PlaybackController;
 import mod.deck.alax1972.media.PlayerCommands;
 
+import static mod.deck.alax1972.Host.idle;
+import static mod.deck.alax1972.Host.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -70,11 +68,6 @@ public class PlaybackJobsTest
         return ReflectionHelpers.getStaticField(MediaPlayerService.class, "mediaPlayer");
     }
 
-    static SongInfo row(int orderId)
-    {
-        return (SongInfo) PlaylistManager.getPlaylist().get(orderId);
-    }
-
     /** The player plays (or holds) the song of that row. */
     static void assertSong(int orderId, boolean playing)
     {
@@ -82,12 +75,6 @@ public class PlaybackJobsTest
                 shadowOf(player()).getDataSource());
         assertEquals(playing, player().isPlaying());
         assertEquals(playing ? PlaybackState.Playing : PlaybackState.Paused, BroadcastHub.getServiceState());
-    }
-
-    static void idle(long ms)
-    {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
-        Host.settle();
     }
 
     static void touch(View view, int action, float x)

@@ -26,10 +26,10 @@ import mod.deck.alax1972.d.Settings;
 import mod.deck.alax1972.media.BroadcastHub;
 import mod.deck.alax1972.media.PlayerCommands;
 
+import static mod.deck.alax1972.Host.idle;
+import static mod.deck.alax1972.Host.row;
 import static mod.deck.alax1972.MediaPlayer.PlaybackJobsTest.assertSong;
-import static mod.deck.alax1972.MediaPlayer.PlaybackJobsTest.idle;
 import static mod.deck.alax1972.MediaPlayer.PlaybackJobsTest.player;
-import static mod.deck.alax1972.MediaPlayer.PlaybackJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

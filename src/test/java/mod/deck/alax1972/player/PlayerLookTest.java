@@ -34,7 +34,6 @@ import mod.deck.alax1972.MediaPlayer.Entities.SongInfo;
 import mod.deck.alax1972.MediaPlayer.enums.PlaybackState;
 import mod.deck.alax1972.R;
 import mod.deck.alax1972.Views.CassetteView;
-import mod.deck.alax1972.d.PlaylistManager;
 import mod.deck.alax1972.d.Settings;
 import mod.deck.alax1972.data.SleepTimerHelper;
 import mod.deck.alax1972.enums.PlayerType;
@@ -46,6 +45,8 @@ import mod.deck.alax1972.media.BroadcastHub;
 import mod.deck.alax1972.media.PlaybackController;
 import mod.deck.alax1972.media.PlayerCommands;
 
+import static mod.deck.alax1972.Host.idle;
+import static mod.deck.alax1972.Host.row;
 import static mod.deck.alax1972.player.SettingsPagesTest.field;
 import static mod.deck.alax1972.player.SettingsPagesTest.open;
 import static mod.deck.alax1972.player.SettingsPagesTest.play;
@@ -63,12 +64,6 @@ public class PlayerLookTest
     public void setUp()
     {
         Host.install(Host.musicDir());
-    }
-
-    private static void idle(long ms)
-    {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
-        Host.settle();
     }
 
     private static float value(Object view, String name)
@@ -122,7 +117,7 @@ public class PlayerLookTest
         assertEquals(R.drawable.btn_pause, shadowOf(row[1].getBackground()).getCreatedFromResId());
 
         play();
-        SongInfo song = (SongInfo) PlaylistManager.getPlaylist().get(0);
+        SongInfo song = row(0);
         assertEquals(5, cassette.getCassetteInfo().getId());
         assertEquals(song.getArtist() + " - " + song.getTitle(), field(cassette, "label"));
         float angle = value(cassette, "angle");
