@@ -31,8 +31,8 @@ public class App extends Application implements TimeoutListener, Disposable, Ref
     private MediaCache cache;
     private static App instance;
     private MediaStoreWatcher mediaPlayer;
-    private EqualizerState settings;
-    private EffectsState store;
+    private EqualizerState equalizerState;
+    private EffectsState effectsState;
 
     /**
      * Null before onCreate runs and again after dispose, so callers at those times get null.
@@ -65,8 +65,8 @@ public class App extends Application implements TimeoutListener, Disposable, Ref
      */
     private void initialize()
     {
-        this.settings = new EqualizerState();
-        this.store = new EffectsState();
+        this.equalizerState = new EqualizerState();
+        this.effectsState = new EffectsState();
         this.cache = new MediaCache();
         Storage.open();
 
@@ -115,9 +115,9 @@ public class App extends Application implements TimeoutListener, Disposable, Ref
         return this.cache;
     }
 
-    public EqualizerState getSettings()
+    public EqualizerState getEqualizerState()
     {
-        return this.settings;
+        return this.equalizerState;
     }
 
     /**
@@ -128,16 +128,16 @@ public class App extends Application implements TimeoutListener, Disposable, Ref
     public void dispose()
     {
         this.releaseMediaPlayer();
-        if (this.settings != null) this.settings.release();
-        if (this.store != null) this.store.release();
+        if (this.equalizerState != null) this.equalizerState.release();
+        if (this.effectsState != null) this.effectsState.release();
         if (this.cache != null) cache.dispose();
         Storage.close();
         instance = null;
     }
 
-    public EffectsState getStore()
+    public EffectsState getEffectsState()
     {
-        return this.store;
+        return this.effectsState;
     }
 
     /**

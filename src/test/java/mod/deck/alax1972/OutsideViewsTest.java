@@ -190,7 +190,7 @@ public class OutsideViewsTest
         View first = manager.getViewFor(manager.createWidget(Widget41.class, R.layout.widget_new_v2_2x2));
         assertEquals("Alpha Song", text(first, R.id.textView_widget_Title_Big));
         Widget41.currentSong = null;
-        PlaybackControl.a(1);
+        PlaybackControl.setLastOrderId(1);
         PlaybackControl.setCurrentSongId(row(1).getId());
         View widget = manager.getViewFor(manager.createWidget(Widget41.class, R.layout.widget_new_v2_2x2));
         assertEquals("Charlie Song", text(widget, R.id.textView_widget_Title_Big));

@@ -90,7 +90,7 @@ public class ShowcaseActivity extends FragmentActivity implements Refreshable
 
         try
         {
-            ActivityHelper.configure(this, Settings.x());
+            ActivityHelper.configure(this, Settings.isFullScreenPlayer());
 
             AlbumArtLoader.attachBackground(this, ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
 

@@ -37,7 +37,7 @@ class ShowcasePagerAdapter extends FragmentPagerAdapter
 			if (position == 0)
 				return new PlayerSettingsFragment();				
 			else if (position == 1) 
-				return Settings.x() ? new FullScreenPlayerFragment() : new PlayerFragment();
+				return Settings.isFullScreenPlayer() ? new FullScreenPlayerFragment() : new PlayerFragment();
 			else if (position == 2) 
 				return new PlaylistFragment();
 			else

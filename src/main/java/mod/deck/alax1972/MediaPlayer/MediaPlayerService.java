@@ -143,7 +143,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 			ensurePlayer();
 			
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);			
-			mediaPlayer.setDataSource(getApplicationContext(), song.o());						
+			mediaPlayer.setDataSource(getApplicationContext(), song.getContentUri());						
 			
 			playbackState = PlaybackState.Preparing;
 			if (playbackStateAfterLoad == PlaybackState.Playing)
@@ -162,12 +162,12 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 
 	private int getNextIndex(int current)
 	{				
-		return PlaylistManager.b().a(current);
+		return PlaylistManager.getInstance().getNextIndex(current);
 	}
 
 	private int getPreviousIndex(int current)
 	{		
-		return PlaylistManager.b().b(current);
+		return PlaylistManager.getInstance().getPreviousIndex(current);
 	}
 	
 	private int getCurrentTrackOrderId()
@@ -272,7 +272,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 
 	void showNotification(String status) 
 	{	
-		if (Settings.l())
+		if (Settings.isNotificationEnabled())
 		{
 			new MediaNotificationTask(this, notificationBuilder, notificationId, currentSong).execute(status);
 		}
@@ -295,7 +295,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 		{
 			// Saves the position so that togglePlayback can resume from it later.
 			if (playbackState == PlaybackState.Playing || playbackState == PlaybackState.Paused) 
-				PlaybackControl.b(mediaPlayer.getCurrentPosition());
+				PlaybackControl.setLastTrackPosition(mediaPlayer.getCurrentPosition());
 			
 			setPlaybackState(PlaybackState.Stopped);
 			
@@ -310,8 +310,8 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 			
 			if (remoteControl != null)
 			{
-				remoteControl.a(RemoteControlClient.PLAYSTATE_STOPPED);
-				RemoteControlHelper.b(audioManager, remoteControl);
+				remoteControl.setPlaybackState(RemoteControlClient.PLAYSTATE_STOPPED);
+				RemoteControlHelper.unregister(audioManager, remoteControl);
 				remoteControl = null;
 			}
 		}
@@ -336,7 +336,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 		if (playbackState == PlaybackState.Playing)
 		{			
 			// The position is saved before pausing so it survives the release of the locks.
-			PlaybackControl.b(mediaPlayer.getCurrentPosition());
+			PlaybackControl.setLastTrackPosition(mediaPlayer.getCurrentPosition());
 				
 			setPlaybackState(PlaybackState.Paused);
 			
@@ -345,7 +345,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 			releasePlayers(false);				
 			
 			if (remoteControl != null)
-				remoteControl.a(RemoteControlClient.PLAYSTATE_PAUSED);
+				remoteControl.setPlaybackState(RemoteControlClient.PLAYSTATE_PAUSED);
 		}
 	}
 
@@ -354,7 +354,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 		if (playbackState == PlaybackState.Playing || playbackState == PlaybackState.Rewinding)
 			pause();
 		
-		if (Settings.n())
+		if (Settings.isRewindSoundEnabled())
 		{
 			requestFocus();		
 			
@@ -420,8 +420,8 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 						
 			// Tells settings and the store that the audio session is gone. ensurePlayer registers
 			// it again.
-			App.getInstance().getSettings().c();
-			App.getInstance().getStore().c();
+			App.getInstance().getEqualizerState().detach();
+			App.getInstance().getEffectsState().detach();
 		}
 		
 		if (all && rewindPlayer != null)
@@ -447,8 +447,8 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 		
 			// Each new player has a new audio session id, so listeners are registered again and
 			// the id is broadcast.
-			App.getInstance().getSettings().a(mediaPlayer.getAudioSessionId());	
-			App.getInstance().getStore().a(mediaPlayer.getAudioSessionId());
+			App.getInstance().getEqualizerState().attach(mediaPlayer.getAudioSessionId());	
+			App.getInstance().getEffectsState().attach(mediaPlayer.getAudioSessionId());
 			
 			sendSessionId();
 		} 
@@ -571,7 +571,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 			updatePlayback();
 			
 			if (remoteControl != null)
-				remoteControl.a(RemoteControlClient.PLAYSTATE_PLAYING);
+				remoteControl.setPlaybackState(RemoteControlClient.PLAYSTATE_PLAYING);
 			else
 				updateRemoteControl(currentSong);
 		}
@@ -579,7 +579,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 	
 	private void updateNotification(final String status)
 	{
-		if (!Settings.l())
+		if (!Settings.isNotificationEnabled())
 			return;
 
 		if (notificationBuilder == null)
@@ -670,13 +670,13 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 	void requestFocus() 
 	{
 		// The flag changes only when the helper reports that the request succeeded.
-		if (audioFocus != AudioFocus.Focused && audioFocusHelper != null && audioFocusHelper.a())
+		if (audioFocus != AudioFocus.Focused && audioFocusHelper != null && audioFocusHelper.requestFocus())
 			audioFocus = AudioFocus.Focused;
 	}
 	
 	void abandonFocus() 
 	{
-		if (audioFocus == AudioFocus.Focused && audioFocusHelper != null && audioFocusHelper.b())
+		if (audioFocus == AudioFocus.Focused && audioFocusHelper != null && audioFocusHelper.abandonFocus())
 			audioFocus = AudioFocus.NoFocusNoDuck;
 	}
 	
@@ -684,31 +684,31 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 	{
 		try
 		{
-			if (Settings.q())
+			if (Settings.isLockScreenControls())
 			{
-				RemoteControlRegistrar.a(audioManager, mediaButtonReceiver);
+				RemoteControlRegistrar.registerMediaButtonEventReceiver(audioManager, mediaButtonReceiver);
 	
 				if (remoteControl == null)             
 				{	
 					Intent mediaButtonIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);				
 					mediaButtonIntent.setComponent(mediaButtonReceiver);
 					remoteControl = new RemoteControl(PendingIntent.getBroadcast(this, 0, mediaButtonIntent, 0));				
-					RemoteControlHelper.a(audioManager, remoteControl);
+					RemoteControlHelper.register(audioManager, remoteControl);
 				}
 	
-				remoteControl.a(RemoteControlClient.PLAYSTATE_PLAYING);
-				remoteControl.b(RemoteControlClient.FLAG_KEY_MEDIA_PREVIOUS | RemoteControlClient.FLAG_KEY_MEDIA_NEXT | RemoteControlClient.FLAG_KEY_MEDIA_PLAY | RemoteControlClient.FLAG_KEY_MEDIA_PAUSE | RemoteControlClient.FLAG_KEY_MEDIA_STOP);
-				remoteControl.a(true)
-					.a(MediaMetadataRetriever.METADATA_KEY_ALBUMARTIST, song.getArtist())  
-					.a(MediaMetadataRetriever.METADATA_KEY_TITLE, song.getTitle())               
-					.a(MediaMetadataRetriever.METADATA_KEY_DURATION, song.getDuration())
-					.a();                       
+				remoteControl.setPlaybackState(RemoteControlClient.PLAYSTATE_PLAYING);
+				remoteControl.setTransportControlFlags(RemoteControlClient.FLAG_KEY_MEDIA_PREVIOUS | RemoteControlClient.FLAG_KEY_MEDIA_NEXT | RemoteControlClient.FLAG_KEY_MEDIA_PLAY | RemoteControlClient.FLAG_KEY_MEDIA_PAUSE | RemoteControlClient.FLAG_KEY_MEDIA_STOP);
+				remoteControl.editMetadata(true)
+					.put(MediaMetadataRetriever.METADATA_KEY_ALBUMARTIST, song.getArtist())  
+					.put(MediaMetadataRetriever.METADATA_KEY_TITLE, song.getTitle())               
+					.put(MediaMetadataRetriever.METADATA_KEY_DURATION, song.getDuration())
+					.apply();                       
 				
 			}
 			else if (remoteControl != null)
 			{
-				remoteControl.a(RemoteControlClient.PLAYSTATE_STOPPED);
-				RemoteControlHelper.b(audioManager, remoteControl);
+				remoteControl.setPlaybackState(RemoteControlClient.PLAYSTATE_STOPPED);
+				RemoteControlHelper.unregister(audioManager, remoteControl);
 				remoteControl = null;
 			}
 		}
@@ -760,7 +760,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 			pause();
 		
 		if (currentSong != null && shuffle)
-			playHistory.a(currentSong.getId());
+			playHistory.add(currentSong.getId());
 		
 		PlayerBroadcasts.sendTrackInfo(this, currentSong);
 		PlayerBroadcasts.sendTrackPosition(this, 0);
@@ -768,8 +768,8 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 		// Saves the music id and order id of the loaded song, and a position of 0, for
 		// togglePlayback to restore later.
 		PlaybackControl.setCurrentSongId(currentSong.getId());
-		PlaybackControl.a(currentSong.getOrderId());
-		PlaybackControl.b(0);		
+		PlaybackControl.setLastOrderId(currentSong.getOrderId());
+		PlaybackControl.setLastTrackPosition(0);		
 		
 		repeatCount = 0;
 		
@@ -781,7 +781,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 			updatePlayback();										
 			
 			if (remoteControl != null)
-				remoteControl.a(RemoteControlClient.PLAYSTATE_PLAYING);
+				remoteControl.setPlaybackState(RemoteControlClient.PLAYSTATE_PLAYING);
 		}
 		else if (playbackState == PlaybackState.Paused)
 		{												
@@ -790,7 +790,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 			releasePlayers(false);	
 			
 			if (remoteControl != null)
-				remoteControl.a(RemoteControlClient.PLAYSTATE_PAUSED);
+				remoteControl.setPlaybackState(RemoteControlClient.PLAYSTATE_PAUSED);
 		}
 		
 		processPendingIntents();
@@ -804,7 +804,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 		{
 			// A track flagged to repeat plays once more. repeatCount stops it from repeating a
 			// second time.
-			if (currentSong.k() && repeatCount == 0)
+			if (currentSong.isRepeatOnce() && repeatCount == 0)
 			{
 				repeatCount++;
 				// Paused is forced without a broadcast so that seekTo applies and playOrResume

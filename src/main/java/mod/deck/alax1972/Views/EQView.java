@@ -35,7 +35,7 @@ public class EQView extends View
         @Override
         public void onPositiveClick(View view)
         {
-            App.getInstance().getSettings().resetBands();
+            App.getInstance().getEqualizerState().resetBands();
             refresh();
         }
     };
@@ -135,7 +135,7 @@ public class EQView extends View
      */
     private void setBandFromTouch(float x, float y)
     {
-        EqualizerState state = App.getInstance().getSettings();
+        EqualizerState state = App.getInstance().getEqualizerState();
         int bandCount = state.getBandCount();
         if (bandCount == 0 || getWidth() == 0)
             return;
@@ -164,7 +164,7 @@ public class EQView extends View
                 setBandFromTouch(event.getX(), event.getY());
                 break;
             case MotionEvent.ACTION_UP:
-                App.getInstance().getSettings().save();
+                App.getInstance().getEqualizerState().save();
                 break;
         }
 
@@ -174,7 +174,7 @@ public class EQView extends View
     @Override
     protected void onDraw(Canvas canvas)
     {
-        EqualizerState state = App.getInstance().getSettings();
+        EqualizerState state = App.getInstance().getEqualizerState();
         int bandCount = state.getBandCount();
         if (bandCount == 0)
             return;

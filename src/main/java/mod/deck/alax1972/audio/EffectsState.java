@@ -22,7 +22,7 @@ public class EffectsState
     /**
      * Attaches a BassBoost to the audio session; a failure is logged.
      */
-    public void a(int audioSessionId)
+    public void attach(int audioSessionId)
     {
         releaseEffect();
         try
@@ -41,7 +41,7 @@ public class EffectsState
     /**
      * The audio session is gone: releases the effect and keeps the state.
      */
-    public void c()
+    public void detach()
     {
         releaseEffect();
     }

@@ -41,7 +41,7 @@ public class EqualizerState
      * Attaches an Equalizer to the audio session and applies the state; a failure is logged and
      * the state kept.
      */
-    public void a(int audioSessionId)
+    public void attach(int audioSessionId)
     {
         releaseEffect();
         try
@@ -68,7 +68,7 @@ public class EqualizerState
     /**
      * The audio session is gone: releases the effect and keeps the state.
      */
-    public void c()
+    public void detach()
     {
         releaseEffect();
     }

@@ -30,7 +30,7 @@ public final class PlaybackControl
     /**
      * Saves the order id of the prepared song.
      */
-    public static void a(int orderId)
+    public static void setLastOrderId(int orderId)
     {
         putInt("last_order_id", orderId);
     }
@@ -59,7 +59,7 @@ public final class PlaybackControl
     /**
      * Saves the position in the current song, in ms.
      */
-    public static void b(int positionMs)
+    public static void setLastTrackPosition(int positionMs)
     {
         putInt("last_position", positionMs);
     }

@@ -153,7 +153,7 @@ public class PlaylistManager
     /**
      * The navigator.
      */
-    public static PlaylistManager b()
+    public static PlaylistManager getInstance()
     {
         return instance;
     }
@@ -161,7 +161,7 @@ public class PlaylistManager
     /**
      * Index of the song after current, or -1 when there is none.
      */
-    public int a(int current)
+    public int getNextIndex(int current)
     {
         int size = playlist != null ? playlist.size() : 0;
         if (size == 0)
@@ -178,7 +178,7 @@ public class PlaylistManager
     /**
      * Index of the song before current, or -1 when there is none.
      */
-    public int b(int current)
+    public int getPreviousIndex(int current)
     {
         int size = playlist != null ? playlist.size() : 0;
         if (size == 0)

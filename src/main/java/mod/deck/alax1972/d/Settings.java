@@ -135,7 +135,7 @@ public final class Settings
     /**
      * Notification enabled: the ongoing notification and the foreground service.
      */
-    public static boolean l()
+    public static boolean isNotificationEnabled()
     {
         return getBoolean("notification", true);
     }
@@ -148,7 +148,7 @@ public final class Settings
     /**
      * Rewind sound enabled.
      */
-    public static boolean n()
+    public static boolean isRewindSoundEnabled()
     {
         return getBoolean("rewind_sound", true);
     }
@@ -161,7 +161,7 @@ public final class Settings
     /**
      * Lock-screen controls and media-button routing enabled.
      */
-    public static boolean q()
+    public static boolean isLockScreenControls()
     {
         return getBoolean("lock_screen", true);
     }
@@ -174,7 +174,7 @@ public final class Settings
     /**
      * Full-screen player enabled.
      */
-    public static boolean x()
+    public static boolean isFullScreenPlayer()
     {
         return getBoolean("full_screen_player", false);
     }

@@ -123,7 +123,7 @@ public class AppearancePage extends Fragment implements View.OnClickListener, Ad
     {
         try
         {
-            setChecked(R.id.fullScreenToggle, Settings.x());
+            setChecked(R.id.fullScreenToggle, Settings.isFullScreenPlayer());
             setChecked(R.id.coverArtToggle, Settings.isCoverArtEnabled());
             setChecked(R.id.listArtToggle, Settings.isAlbumArtEnabled());
             setChecked(R.id.notificationArtToggle, Settings.isShowAlbumArt());

@@ -77,13 +77,13 @@ public class PlaylistPage extends Fragment implements View.OnClickListener, Adap
         {
             setChecked(R.id.showAllSongsToggle, Settings.isShowAllSongs());
             setChecked(R.id.holdToSeekToggle, Settings.isHoldToSeekEnabled());
-            setChecked(R.id.rewindSoundToggle, Settings.n());
+            setChecked(R.id.rewindSoundToggle, Settings.isRewindSoundEnabled());
             setChecked(R.id.pauseOnNoisyToggle, Settings.isPauseOnNoisy());
             setChecked(R.id.resumeOnPlugToggle, Settings.isResumeOnHeadsetPlug());
-            setChecked(R.id.notificationToggle, Settings.l());
+            setChecked(R.id.notificationToggle, Settings.isNotificationEnabled());
             setChecked(R.id.notificationControlsToggle, Settings.isMediaControlsEnabled());
             setChecked(R.id.mediaSessionToggle, Settings.isMediaSessionEnabled());
-            setChecked(R.id.lockScreenToggle, Settings.q());
+            setChecked(R.id.lockScreenToggle, Settings.isLockScreenControls());
             setChecked(R.id.limitVolumeToggle, Settings.isLimitVolume());
             setChecked(R.id.forceSyncToggle, Settings.isSyncForced());
             replaceModeSpinner.setSelection(Settings.getReplaceMode().ordinal());

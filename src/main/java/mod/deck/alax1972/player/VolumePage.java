@@ -49,11 +49,11 @@ public class VolumePage extends Fragment implements View.OnClickListener, Refres
     }
 
     private void updateIndicators() {
-        EffectsState state = App.getInstance().getStore();
+        EffectsState state = App.getInstance().getEffectsState();
         LinearLayout bgEffectsIndicatorHolder = (LinearLayout) rootView.findViewById(R.id.bgEffectsIndicatorHolder);
         bgEffectsIndicatorHolder.setVisibility(state.isEnabled() ? View.VISIBLE : View.INVISIBLE);
 
-        EqualizerState eqState = App.getInstance().getSettings();
+        EqualizerState eqState = App.getInstance().getEqualizerState();
         LinearLayout fgEffectsIndicatorHolder = (LinearLayout) rootView.findViewById(R.id.fgEffectsIndicatorHolder);
         fgEffectsIndicatorHolder.setVisibility(eqState.isEnabled() ? View.VISIBLE : View.INVISIBLE);
     }
@@ -150,7 +150,7 @@ public class VolumePage extends Fragment implements View.OnClickListener, Refres
             if (!silent) {
                 Settings.setEqualizerOn(set);
 
-                EqualizerState eqState = App.getInstance().getSettings();
+                EqualizerState eqState = App.getInstance().getEqualizerState();
                 if (set) {
                     eqState.enable();
                 } else {
@@ -173,7 +173,7 @@ public class VolumePage extends Fragment implements View.OnClickListener, Refres
         try {
             if (!silent) {
                 Settings.setBassBoostOn(set);
-                EffectsState state = App.getInstance().getStore();
+                EffectsState state = App.getInstance().getEffectsState();
                 state.setEnabled(set);
             }
 

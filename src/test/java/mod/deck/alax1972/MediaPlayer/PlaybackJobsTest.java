@@ -71,7 +71,7 @@ public class PlaybackJobsTest
     /** The player plays (or holds) the song of that row. */
     static void assertSong(int orderId, boolean playing)
     {
-        assertEquals(DataSource.toDataSource(RuntimeEnvironment.getApplication(), row(orderId).o()),
+        assertEquals(DataSource.toDataSource(RuntimeEnvironment.getApplication(), row(orderId).getContentUri()),
                 shadowOf(player()).getDataSource());
         assertEquals(playing, player().isPlaying());
         assertEquals(playing ? PlaybackState.Playing : PlaybackState.Paused, BroadcastHub.getServiceState());

@@ -162,8 +162,8 @@ public class SettingsPagesTest
         for (int session = 0; session < 2; session++)
         {
             play();
-            Equalizer equalizer = (Equalizer) field(App.getInstance().getSettings(), "equalizer");
-            BassBoost bassBoost = (BassBoost) field(App.getInstance().getStore(), "bassBoost");
+            Equalizer equalizer = (Equalizer) field(App.getInstance().getEqualizerState(), "equalizer");
+            BassBoost bassBoost = (BassBoost) field(App.getInstance().getEffectsState(), "bassBoost");
             assertNotSame(before, equalizer);
             assertTrue(equalizer.getEnabled() && bassBoost.getEnabled());
             assertEquals(-1500, equalizer.getBandLevel((short) 0));
@@ -177,8 +177,8 @@ public class SettingsPagesTest
         play();
         page.findViewById(R.id.equalizerToggle).performClick();
         page.findViewById(R.id.bassBoostToggle).performClick();
-        assertFalse(((Equalizer) field(App.getInstance().getSettings(), "equalizer")).getEnabled());
-        assertFalse(((BassBoost) field(App.getInstance().getStore(), "bassBoost")).getEnabled());
+        assertFalse(((Equalizer) field(App.getInstance().getEqualizerState(), "equalizer")).getEnabled());
+        assertFalse(((BassBoost) field(App.getInstance().getEffectsState(), "bassBoost")).getEnabled());
         assertFalse(equalizerView.isEnabled());
         assertEquals(View.INVISIBLE, page.findViewById(R.id.fgEffectsIndicatorHolder).getVisibility());
         assertEquals(View.INVISIBLE, page.findViewById(R.id.bgEffectsIndicatorHolder).getVisibility());
@@ -289,9 +289,9 @@ public class SettingsPagesTest
         int[] toggles = {R.id.showAllSongsToggle, R.id.holdToSeekToggle, R.id.rewindSoundToggle, R.id.pauseOnNoisyToggle,
                 R.id.resumeOnPlugToggle, R.id.notificationToggle, R.id.notificationControlsToggle, R.id.mediaSessionToggle,
                 R.id.lockScreenToggle, R.id.limitVolumeToggle, R.id.forceSyncToggle};
-        BooleanSupplier[] values = {Settings::isShowAllSongs, Settings::isHoldToSeekEnabled, Settings::n,
-                Settings::isPauseOnNoisy, Settings::isResumeOnHeadsetPlug, Settings::l, Settings::isMediaControlsEnabled,
-                Settings::isMediaSessionEnabled, Settings::q, Settings::isLimitVolume, Settings::isSyncForced};
+        BooleanSupplier[] values = {Settings::isShowAllSongs, Settings::isHoldToSeekEnabled, Settings::isRewindSoundEnabled,
+                Settings::isPauseOnNoisy, Settings::isResumeOnHeadsetPlug, Settings::isNotificationEnabled, Settings::isMediaControlsEnabled,
+                Settings::isMediaSessionEnabled, Settings::isLockScreenControls, Settings::isLimitVolume, Settings::isSyncForced};
         boolean[] chosen = new boolean[toggles.length];
         for (int i = 0; i < toggles.length; i++)
         {

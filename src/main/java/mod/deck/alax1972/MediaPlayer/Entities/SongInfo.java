@@ -118,7 +118,7 @@ public class SongInfo extends MediaItem implements Parcelable, NamedItem
     /**
      * The content uri of the song in the external audio store.
      */
-    public Uri o()
+    public Uri getContentUri()
     {
         return ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, getId());
     }
@@ -126,7 +126,7 @@ public class SongInfo extends MediaItem implements Parcelable, NamedItem
     /**
      * True when the track plays once more after it completes.
      */
-    public boolean k()
+    public boolean isRepeatOnce()
     {
         return repeatOnce;
     }

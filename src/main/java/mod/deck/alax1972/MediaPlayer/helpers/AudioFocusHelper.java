@@ -22,7 +22,7 @@ public class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener
     /**
      * Requests the focus; true when it was granted.
      */
-    public boolean a()
+    public boolean requestFocus()
     {
         return audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
                 == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
@@ -31,7 +31,7 @@ public class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener
     /**
      * Abandons the focus; true when the request succeeded.
      */
-    public boolean b()
+    public boolean abandonFocus()
     {
         return audioManager.abandonAudioFocus(this) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
     }

@@ -16,7 +16,7 @@ public class PlayHistory
     /**
      * Appends a played music id.
      */
-    public void a(int musicId)
+    public void add(int musicId)
     {
         musicIds.add(musicId);
     }

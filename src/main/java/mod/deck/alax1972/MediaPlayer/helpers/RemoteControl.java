@@ -18,7 +18,7 @@ public class RemoteControl
     /**
      * Sets the playback state (RemoteControlClient.PLAYSTATE_*).
      */
-    public void a(int playState)
+    public void setPlaybackState(int playState)
     {
         client.setPlaybackState(playState);
     }
@@ -26,7 +26,7 @@ public class RemoteControl
     /**
      * Sets the transport control flags (RemoteControlClient.FLAG_KEY_MEDIA_*).
      */
-    public void b(int flags)
+    public void setTransportControlFlags(int flags)
     {
         client.setTransportControlFlags(flags);
     }
@@ -34,13 +34,13 @@ public class RemoteControl
     /**
      * Starts a metadata edit; startEmpty drops the previous values.
      */
-    public Editor a(boolean startEmpty)
+    public Editor editMetadata(boolean startEmpty)
     {
         return new Editor(client.editMetadata(startEmpty));
     }
 
     /**
-     * Chained metadata editor; a() applies the values.
+     * Chained metadata editor; apply() applies the values.
      */
     public static class Editor
     {
@@ -51,19 +51,19 @@ public class RemoteControl
             this.editor = editor;
         }
 
-        public Editor a(int key, String value)
+        public Editor put(int key, String value)
         {
             editor.putString(key, value);
             return this;
         }
 
-        public Editor a(int key, long value)
+        public Editor put(int key, long value)
         {
             editor.putLong(key, value);
             return this;
         }
 
-        public void a()
+        public void apply()
         {
             editor.apply();
         }

@@ -11,12 +11,12 @@ public final class RemoteControlHelper
     {
     }
 
-    public static void a(AudioManager audioManager, RemoteControl remoteControl)
+    public static void register(AudioManager audioManager, RemoteControl remoteControl)
     {
         audioManager.registerRemoteControlClient(remoteControl.client);
     }
 
-    public static void b(AudioManager audioManager, RemoteControl remoteControl)
+    public static void unregister(AudioManager audioManager, RemoteControl remoteControl)
     {
         audioManager.unregisterRemoteControlClient(remoteControl.client);
     }

@@ -12,7 +12,7 @@ public final class RemoteControlRegistrar
     {
     }
 
-    public static void a(AudioManager audioManager, ComponentName receiver)
+    public static void registerMediaButtonEventReceiver(AudioManager audioManager, ComponentName receiver)
     {
         audioManager.registerMediaButtonEventReceiver(receiver);
     }
