@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -102,7 +103,7 @@ public class CassetteView extends View
                 bitmaps[i] = decode(ids[i]);
 
             // A custom cover gets a dark shadow under the label so it stays readable
-            textPaint.setShadowLayer(entry.isCustomCover() ? 4 : 0, 2, 2, 0xFF000000);
+            textPaint.setShadowLayer(entry.isCustomCover() ? 4 : 0, 2, 2, Color.BLACK);
         }
 
         invalidate();

@@ -23,8 +23,8 @@ public class AlbumListAdapter extends ArrayAdapter {
     Context context;
     ItemClickListener listener;
 
-    public AlbumListAdapter(Context context, int c, ArrayList objects){
-        super(context, c, objects);
+    public AlbumListAdapter(Context context, int resource, ArrayList objects){
+        super(context, resource, objects);
 
         this.context = context;
     }

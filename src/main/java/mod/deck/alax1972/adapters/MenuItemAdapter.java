@@ -20,8 +20,8 @@ import mod.deck.alax1972.showcase.ShowcaseItem;
 public class MenuItemAdapter extends ArrayAdapter {
     Context context;
 
-    public MenuItemAdapter(Context context, int c, ArrayList objects){
-        super(context, c, objects);
+    public MenuItemAdapter(Context context, int resource, ArrayList objects){
+        super(context, resource, objects);
 
         this.context = context;
     }

@@ -7,7 +7,6 @@ import android.widget.SectionIndexer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Set;
 
 import mod.deck.alax1972.interfaces.NamedItem;
 
@@ -37,18 +36,16 @@ public class SectionedAdapter extends ArrayAdapter implements SectionIndexer {
             String name = obj.getName();
 
             if(name != null && name.length() >= 1) {
-                String c = name.substring(0, 1).toUpperCase();
+                String letter = name.substring(0, 1).toUpperCase();
 
-                if (!indexMap.containsKey(c))
-                    indexMap.put(c, position);
+                if (!indexMap.containsKey(letter))
+                    indexMap.put(letter, position);
             }
 
             position++;
         }
 
-        Set keys = indexMap.keySet();
-
-        ArrayList<String> letters = new ArrayList<String>(keys);
+        ArrayList<String> letters = new ArrayList<String>(indexMap.keySet());
         // String order is used, so non-letter first characters sort by character code among the
         // letters.
         Collections.sort(letters);

@@ -49,34 +49,34 @@ public class MessageBoxDialog extends MessageBoxDialogBase {
 					.getSerializable("buttons");
 			// A value of -1 means the button is not used. A null or unlisted ButtonType hides both
 			// buttons, so the dialog can then only be dismissed by other means.
-			int positiveString = -1;
-			int negativeString = -1;
+			int positiveTextId = -1;
+			int negativeTextId = -1;
 
 			if (buttons == ButtonType.Ok) {
-				positiveString = R.string.button_ok;
+				positiveTextId = R.string.button_ok;
 			} else if (buttons == ButtonType.OkCancel) {
-				positiveString = R.string.button_ok;
-				negativeString = R.string.button_cancel;
+				positiveTextId = R.string.button_ok;
+				negativeTextId = R.string.button_cancel;
 			} else if (buttons == ButtonType.YesNo) {
-				positiveString = R.string.button_yes;
-				negativeString = R.string.button_no;
+				positiveTextId = R.string.button_yes;
+				negativeTextId = R.string.button_no;
 			}
 
-			if (positiveString != -1) {
+			if (positiveTextId != -1) {
 				// Show positive button with this text
 				positiveButton.setText(res
-						.getString(positiveString));
+						.getString(positiveTextId));
 			}
-			if (negativeString != -1) {
+			if (negativeTextId != -1) {
 				// Show negative button with this text
 				negativeButton.setText(res
-						.getString(negativeString));
+						.getString(negativeTextId));
 			}
 
 			// Hide any buttons that might not be used
-			positiveButton.setVisibility(positiveString != -1 ? View.VISIBLE
+			positiveButton.setVisibility(positiveTextId != -1 ? View.VISIBLE
 					: View.GONE);
-			negativeButton.setVisibility(negativeString != -1 ? View.VISIBLE
+			negativeButton.setVisibility(negativeTextId != -1 ? View.VISIBLE
 					: View.GONE);
 		} catch (Exception e) {
 			Log2.logException("DialogMessageBox", e);

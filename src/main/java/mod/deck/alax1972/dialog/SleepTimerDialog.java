@@ -18,14 +18,14 @@ import mod.deck.alax1972.d.Settings;
  */
 public class SleepTimerDialog extends MessageBoxDialogBase {
 	
-	private ToggleButton firstToggle;
-	private ToggleButton secondToggle;
+	private ToggleButton fadeOutToggle;
+	private ToggleButton bluetoothOffToggle;
 	
-	private ToggleButton thirdToggle;
+	private ToggleButton wifiOffToggle;
 	
-	private View firstRow;
-	private View secondRow;
-	private View thirdRow;
+	private View fadeOutRow;
+	private View bluetoothOffRow;
+	private View wifiOffRow;
 
 	/**
 	 * This factory method gives you a SleepTimerDialog
@@ -49,10 +49,10 @@ public class SleepTimerDialog extends MessageBoxDialogBase {
 	 */
 	private void loadToggleStates() {
 		try {
-			firstToggle.setChecked(Settings.isSleepFadeOut());
-			secondToggle.setChecked(Settings.isSleepBluetoothOff());
+			fadeOutToggle.setChecked(Settings.isSleepFadeOut());
+			bluetoothOffToggle.setChecked(Settings.isSleepBluetoothOff());
 			
-			thirdToggle.setChecked(Settings.isSleepWifiOff());
+			wifiOffToggle.setChecked(Settings.isSleepWifiOff());
 			
 		} catch (Exception e) {
 			Log2.logException("DialogSleepTimerOptions", e);
@@ -65,23 +65,23 @@ public class SleepTimerDialog extends MessageBoxDialogBase {
 
 		try {
 			// If any view is missing, the rest stay unbound and the exception is only logged.
-			firstToggle = (ToggleButton) contentView.findViewById(R.id.sleep_fade_out);
-			firstToggle.setOnClickListener(this);
+			fadeOutToggle = (ToggleButton) contentView.findViewById(R.id.sleep_fade_out);
+			fadeOutToggle.setOnClickListener(this);
 			
-			secondToggle = (ToggleButton) contentView.findViewById(R.id.sleep_bluetooth_off);
-			secondToggle.setOnClickListener(this);
+			bluetoothOffToggle = (ToggleButton) contentView.findViewById(R.id.sleep_bluetooth_off);
+			bluetoothOffToggle.setOnClickListener(this);
 			
-			thirdToggle = (ToggleButton) contentView.findViewById(R.id.sleep_wifi_off);
-			thirdToggle.setOnClickListener(this);
+			wifiOffToggle = (ToggleButton) contentView.findViewById(R.id.sleep_wifi_off);
+			wifiOffToggle.setOnClickListener(this);
 			
-			firstRow = contentView.findViewById(R.id.row_sleep_fade_out);
-			firstRow.setOnClickListener(this);
+			fadeOutRow = contentView.findViewById(R.id.row_sleep_fade_out);
+			fadeOutRow.setOnClickListener(this);
 			
-			secondRow = contentView.findViewById(R.id.row_sleep_bluetooth_off);
-			secondRow.setOnClickListener(this);
+			bluetoothOffRow = contentView.findViewById(R.id.row_sleep_bluetooth_off);
+			bluetoothOffRow.setOnClickListener(this);
 			
-			thirdRow = contentView.findViewById(R.id.row_sleep_wifi_off);
-			thirdRow.setOnClickListener(this);
+			wifiOffRow = contentView.findViewById(R.id.row_sleep_wifi_off);
+			wifiOffRow.setOnClickListener(this);
 		} catch (Exception e) {
 			Log2.logException("DialogSleepTimerOptions", e);
 		}
@@ -118,20 +118,20 @@ public class SleepTimerDialog extends MessageBoxDialogBase {
 				// A tap on the row flips its toggle. A tap on the toggle itself has already
 				// flipped it, so it falls through to super with no case here.
 				case R.id.row_sleep_fade_out:
-					firstToggle.setChecked(firstToggle.isChecked() ? false : true);
+					fadeOutToggle.setChecked(!fadeOutToggle.isChecked());
 					break;
 				case R.id.row_sleep_bluetooth_off:
-					secondToggle.setChecked(secondToggle.isChecked() ? false : true);
+					bluetoothOffToggle.setChecked(!bluetoothOffToggle.isChecked());
 					break;
 				case R.id.row_sleep_wifi_off:
-					thirdToggle.setChecked(thirdToggle.isChecked() ? false : true);
+					wifiOffToggle.setChecked(!wifiOffToggle.isChecked());
 					break;
 				// This case has no break and is last, so control reaches super.onClick, which
 				// closes the dialog.
 				case R.id.button_positive:
-					Settings.setSleepFadeOut(firstToggle.isChecked());
-					Settings.setSleepBluetoothOff(secondToggle.isChecked());
-					Settings.setSleepWifiOff(thirdToggle.isChecked());
+					Settings.setSleepFadeOut(fadeOutToggle.isChecked());
+					Settings.setSleepBluetoothOff(bluetoothOffToggle.isChecked());
+					Settings.setSleepWifiOff(wifiOffToggle.isChecked());
 			}
 		} catch (Exception e) {
 			Log2.logException("DialogSleepTimerOptions", e);

@@ -62,7 +62,7 @@ public class QuickActionAdapter extends ArrayAdapter {
             // A disabled row gets a null listener; without this a recycled row would keep the
             // click handler of the item it last showed.
             if(action.isEnabled())
-                holder.container.setOnClickListener(new ActionItemClickListener((QuickActionAdapter)this, position));
+                holder.container.setOnClickListener(new ActionItemClickListener(this, position));
             else
                 holder.container.setOnClickListener(null);
 

@@ -31,8 +31,8 @@ public class VolumeQuickAction extends Panel implements SeekBar.OnSeekBarChangeL
     /**
      * The views must be bound right after super, which has already built contentView.
      */
-    public VolumeQuickAction(Context context, int defStyle, int defragContentView){
-        super(context, defStyle, defragContentView);
+    public VolumeQuickAction(Context context, int position, int layoutType){
+        super(context, position, layoutType);
 
         this.bindViews();
     }
@@ -85,7 +85,7 @@ public class VolumeQuickAction extends Panel implements SeekBar.OnSeekBarChangeL
                 seekBar.setOnSeekBarChangeListener(null);
                 // Settings volume is a fraction in 0 to 1: with 0.5 and a max of 100 the progress
                 // is 50.
-                seekBar.setProgress((int)((float)Settings.getVolume() * (float)seekBar.getMax()));
+                seekBar.setProgress((int)(Settings.getVolume() * seekBar.getMax()));
                 seekBar.setOnSeekBarChangeListener(this);
             }
         }catch(Exception ex){
