@@ -7,21 +7,21 @@ import mod.google.android.gms.common.internal.safeparcel.SafeParcelParseExceptio
 import mod.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import mod.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class ot implements Parcelable.Creator<zzhy> {
+public final class SdkVersionInfoCreator implements Parcelable.Creator<SdkVersionInfo> {
 
-    static void a(zzhy obj, Parcel dest, int flags) {
+    static void writeToParcel(SdkVersionInfo obj, Parcel dest, int flags) {
         // Field ids follow the field order, the parcel version first; the flag travels as 0 or 1.
         int begin = SafeParcelWriter.beginObjectHeader(dest);
-        SafeParcelWriter.writeInt(dest, 1, obj.a);
-        SafeParcelWriter.writeString(dest, 2, obj.b, false);
-        SafeParcelWriter.writeInt(dest, 3, obj.c);
-        SafeParcelWriter.writeInt(dest, 4, obj.d);
-        SafeParcelWriter.writeInt(dest, 5, obj.e ? 1 : 0);
+        SafeParcelWriter.writeInt(dest, 1, obj.parcelVersion);
+        SafeParcelWriter.writeString(dest, 2, obj.versionString, false);
+        SafeParcelWriter.writeInt(dest, 3, obj.major);
+        SafeParcelWriter.writeInt(dest, 4, obj.minor);
+        SafeParcelWriter.writeInt(dest, 5, obj.releaseFlag ? 1 : 0);
         SafeParcelWriter.finishObjectHeader(dest, begin);
     }
 
     @Override
-    public zzhy createFromParcel(Parcel in) {
+    public SdkVersionInfo createFromParcel(Parcel in) {
         int end = SafeParcelReader.validateObjectHeader(in);
         int parcelVersion = 0;
         String versionString = null;
@@ -52,13 +52,13 @@ public final class ot implements Parcelable.Creator<zzhy> {
             }
         }
         if (in.dataPosition() == end) {
-            return new zzhy(parcelVersion, versionString, major, minor, releaseFlag);
+            return new SdkVersionInfo(parcelVersion, versionString, major, minor, releaseFlag);
         }
         throw new SafeParcelParseException("Overread allowed size end=" + end, in);
     }
 
     @Override
-    public zzhy[] newArray(int size) {
-        return new zzhy[size];
+    public SdkVersionInfo[] newArray(int size) {
+        return new SdkVersionInfo[size];
     }
 }
