@@ -9,10 +9,10 @@ import mod.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class ux implements Parcelable.Creator<zzx> {
 
-    static void a(zzx obj, Parcel dest, int flags) {
+    static void writeToParcel(zzx obj, Parcel dest, int flags) {
         // The parcel version first, then the two flags as 0 or 1.
         int begin = SafeParcelWriter.beginObjectHeader(dest);
-        SafeParcelWriter.writeInt(dest, 1, obj.a);
+        SafeParcelWriter.writeInt(dest, 1, obj.parcelVersion);
         SafeParcelWriter.writeInt(dest, 2, obj.b ? 1 : 0);
         SafeParcelWriter.writeInt(dest, 3, obj.c ? 1 : 0);
         SafeParcelWriter.finishObjectHeader(dest, begin);

@@ -7,12 +7,12 @@ import mod.google.android.gms.common.internal.safeparcel.SafeParcelable;
 @lg
 public final class zzx implements SafeParcelable {
     public static final ux CREATOR = new ux();
-    public final int a;
+    public final int parcelVersion;
     public final boolean b;
     public final boolean c;
 
     zzx(int version, boolean firstFlag, boolean secondFlag) {
-        this.a = version;
+        this.parcelVersion = version;
         this.b = firstFlag;
         this.c = secondFlag;
     }
@@ -20,7 +20,7 @@ public final class zzx implements SafeParcelable {
     public zzx(boolean firstFlag, boolean secondFlag) {
         // Instances built here always carry parcel version 1; the package-private constructor
         // accepts any version.
-        this.a = 1;
+        this.parcelVersion = 1;
         this.b = firstFlag;
         this.c = secondFlag;
     }
@@ -32,6 +32,6 @@ public final class zzx implements SafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        ux.a(this, parcel, i);
+        ux.writeToParcel(this, parcel, i);
     }
 }

@@ -28,7 +28,7 @@ public class SdkVersionInfoTest {
         new zzx(false, true).writeToParcel(p, 0);
         p.setDataPosition(0);
         zzx flags = zzx.CREATOR.createFromParcel(p);
-        assertEquals(1, flags.a);
+        assertEquals(1, flags.parcelVersion);
         assertFalse(flags.b);
         assertTrue(flags.c);
 

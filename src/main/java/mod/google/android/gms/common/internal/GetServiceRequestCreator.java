@@ -28,46 +28,46 @@ public class GetServiceRequestCreator implements Parcelable.Creator {
 
 	public GetServiceRequest parseFromParcel(Parcel in) {
 		int serviceId = 0;
-		Bundle bundle = null;
-		// Returns the absolute end position of this object, not its length.
-		int validateParcel = SafeParcelReader.validateObjectHeader(in);
-		String str = null;
-		IBinder iBinder = null;
-		Scope[] scopeArr = null;
+		Bundle extras = null;
+		// The absolute end position of this object, not its length.
+		int end = SafeParcelReader.validateObjectHeader(in);
+		String packageName = null;
+		IBinder binder = null;
+		Scope[] scopes = null;
 		int version = 0;
 		// Fields may arrive in any order. A missing field keeps its default of 0 or null.
-		while (in.dataPosition() < validateParcel) {
-			int readHeader = SafeParcelReader.readHeader(in);
-			switch (SafeParcelReader.getFieldId(readHeader)) {
+		while (in.dataPosition() < end) {
+			int header = SafeParcelReader.readHeader(in);
+			switch (SafeParcelReader.getFieldId(header)) {
 				case 1:
-					version = SafeParcelReader.readInt(in, readHeader);
+					version = SafeParcelReader.readInt(in, header);
 					break;
 				case 2:
-					serviceId = SafeParcelReader.readInt(in, readHeader);
+					serviceId = SafeParcelReader.readInt(in, header);
 					break;
 				case 3:
-					iBinder = SafeParcelReader.readIBinder(in, readHeader);
+					binder = SafeParcelReader.readIBinder(in, header);
 					break;
 				case 4:
-					scopeArr = (Scope[]) SafeParcelReader.createTypedArray(in, readHeader, Scope.CREATOR);
+					scopes = SafeParcelReader.createTypedArray(in, header, Scope.CREATOR);
 					break;
 				case 5:
-					bundle = SafeParcelReader.createBundle(in, readHeader);
+					extras = SafeParcelReader.createBundle(in, header);
 					break;
 				case 6:
-					str = SafeParcelReader.createString(in, readHeader);
+					packageName = SafeParcelReader.createString(in, header);
 					break;
 				default:
-					SafeParcelReader.skipUnknownField(in, readHeader);
+					SafeParcelReader.skipUnknownField(in, header);
 					break;
 			}
 		}
 		// Finishing past the end means a field ran over the declared size, so the parse fails and
 		// no partial object is returned.
-		if (in.dataPosition() == validateParcel) {
-			return new GetServiceRequest(version, serviceId, iBinder, scopeArr, bundle, str);
+		if (in.dataPosition() == end) {
+			return new GetServiceRequest(version, serviceId, binder, scopes, extras, packageName);
 		}
-		throw new SafeParcelParseException("Overread allowed size end=" + validateParcel, in);
+		throw new SafeParcelParseException("Overread allowed size end=" + end, in);
 	}
 
 	public GetServiceRequest[] newTypedArray(int size) {

@@ -266,7 +266,7 @@ public abstract class GmsServiceBrokerStub extends Binder implements GmsServiceB
                 parcel.enforceInterface("mod.google.android.gms.common.internal.IGmsServiceBroker");
                 // The request is parsed only when the presence flag is non-zero, otherwise null is
                 // passed on.
-                validateAccount(ServiceCallbacks.asInterface(parcel.readStrongBinder()), parcel.readInt() != 0 ? (ValidateAccountRequest) ValidateAccountRequest.CREATOR.createFromParcel(parcel) : null);
+                validateAccount(ServiceCallbacks.asInterface(parcel.readStrongBinder()), parcel.readInt() != 0 ? ValidateAccountRequest.CREATOR.createFromParcel(parcel) : null);
                 reply.writeNoException();
                 return true;
             case 47:
@@ -274,9 +274,8 @@ public abstract class GmsServiceBrokerStub extends Binder implements GmsServiceB
                 getService(ServiceCallbacks.asInterface(parcel.readStrongBinder()), parcel.readInt() != 0 ? (GetServiceRequest) GetServiceRequest.CREATOR.createFromParcel(parcel) : null);
                 reply.writeNoException();
                 return true;
-            // This value is Binder's INTERFACE_TRANSACTION code. It answers descriptor queries
-            // without an interface check or a no-exception marker.
-            case 1598968902:
+            // Answers descriptor queries without an interface check or a no-exception marker.
+            case INTERFACE_TRANSACTION:
                 // Interface transaction: report the descriptor
                 reply.writeString("mod.google.android.gms.common.internal.IGmsServiceBroker");
                 return true;
