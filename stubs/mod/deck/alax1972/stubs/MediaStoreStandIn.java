@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 
 import com.mpatric.mp3agic.ID3v1;
+import com.mpatric.mp3agic.ID3v1Tag;
 import com.mpatric.mp3agic.ID3v2;
 import com.mpatric.mp3agic.Mp3File;
 
@@ -123,7 +124,7 @@ public class MediaStoreStandIn extends ContentProvider
             row.put("album_id", nameId("album_ids", album));
             row.put("album_key", album.toLowerCase(Locale.ROOT));
             // mp3agic scans only a few frames of some MPEG-2 files: a constant bitrate gives the length of all audio bytes
-            long audio = new File(path).length() - mp3.getStartOffset() - (mp3.hasId3v1Tag() ? 128 : 0);
+            long audio = new File(path).length() - mp3.getStartOffset() - (mp3.hasId3v1Tag() ? ID3v1Tag.TAG_LENGTH : 0);
             row.put("duration", mp3.isVbr() ? mp3.getLengthInMilliseconds() : audio * 8 / mp3.getBitrate());
             row.put("year", number(tag == null ? null : tag.getYear()));
             row.put("track", number(tag == null ? null : tag.getTrack()));
