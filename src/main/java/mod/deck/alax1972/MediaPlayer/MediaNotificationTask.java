@@ -69,10 +69,10 @@ public class MediaNotificationTask extends AsyncTask {
             String[] pSelectionArgs = {String.valueOf(songInfo.getAlbum())};
             String orderBy = MediaStore.Audio.AlbumColumns.ALBUM_KEY;
             ContentResolver resolver = App.getInstance().getContentResolver();
-            Cursor mCursor = resolver.query(albumArtUri, pColumns, pSelection, pSelectionArgs, orderBy);
-            if (mCursor != null) {
-                if (mCursor.moveToFirst()) {
-                    String path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Audio.AlbumColumns.ALBUM_ART));
+            Cursor cursor = resolver.query(albumArtUri, pColumns, pSelection, pSelectionArgs, orderBy);
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    String path = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AlbumColumns.ALBUM_ART));
                     Bitmap bm = ArtLoader.decodeBitmap(path, size, size);
                     if (bm != null) {
                         result = Bitmap.createScaledBitmap(bm, size, size, false);
@@ -82,7 +82,7 @@ public class MediaNotificationTask extends AsyncTask {
                             bm.recycle();
                     }
                 }
-                mCursor.close();
+                cursor.close();
             }
         }
         return result;
@@ -91,7 +91,7 @@ public class MediaNotificationTask extends AsyncTask {
     private void addMediaActions(Notification.Builder pbuilder) {
         // Adds exactly three actions: previous, pause, next. attachMediaStyle's compact view
         // refers to them by index 0, 1, 2.
-        if (Build.VERSION.SDK_INT >= 16 && Settings.isMediaControlsEnabled()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Settings.isMediaControlsEnabled()) {
             Resources res = App.getInstance().getResources();
             pbuilder.addAction(android.R.drawable.ic_media_previous, res.getString(R.string.command_previous),
                     createServicePendingIntent("mod.deck.alax1972.PREV"));
@@ -115,12 +115,11 @@ public class MediaNotificationTask extends AsyncTask {
 
     private void attachMediaStyle(Notification.Builder pbuilder) {
         // Needs API 21 for MediaStyle and MediaSession. A null songInfo skips the style entirely.
-        if (Build.VERSION.SDK_INT >= 21 && Settings.isMediaControlsEnabled() && Settings.isMediaSessionEnabled() && songInfo != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Settings.isMediaControlsEnabled() && Settings.isMediaSessionEnabled() && songInfo != null) {
             if (session != null)
                 session.release();
             session = new MediaSession(service, App.getInstance().getResources().getString(R.string.app_name) + " session");
-            MediaMetadata metadata = new MediaMetadata.Builder().build();
-            session.setMetadata(metadata);
+            session.setMetadata(new MediaMetadata.Builder().build());
             session.setActive(true);
             pbuilder.setStyle(new Notification.MediaStyle()
                     .setMediaSession(session.getSessionToken())
@@ -132,7 +131,7 @@ public class MediaNotificationTask extends AsyncTask {
 
     private void attachLargeIcon(Notification.Builder pbuilder) {
         if (Settings.isShowAlbumArt()) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Bitmap bm = loadAlbumArt(192);
                 if (bm == null) {
                     // The cast assumes the default art resource is a bitmap drawable.
@@ -157,7 +156,7 @@ public class MediaNotificationTask extends AsyncTask {
     }
 
     private Notification buildNotification(final Notification.Builder pbuilder) {
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             return pbuilder.build();
         else
             return pbuilder.getNotification();

@@ -76,8 +76,8 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 	private int repeatCount = 0;
 	private RemoteControl remoteControl;
 	private boolean playlistLoaded = false;
-	private boolean ducked = false;
-	private float volumeBeforeDuck = 0f;
+	private boolean muted = false;
+	private float volumeBeforeMute = 0f;
 
 	private int getTrackOrderId(SongInfo song)
 	{
@@ -86,9 +86,9 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 	}
 
 	@SuppressWarnings("deprecation")
-	private Notification buildNotification(Notification.Builder notBuilder)
+	private Notification buildNotification(Notification.Builder builder)
 	{
-		return Build.VERSION.SDK_INT < 16 ? notBuilder.getNotification() : notBuilder.build(); 
+		return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN ? builder.getNotification() : builder.build(); 
 	}
 	
 	private void setVolume(float volume)
@@ -492,7 +492,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 	}
 
 	@Override
-	public void onRefresh() 
+	public void onFocusGained() 
 	{
 		audioFocus = AudioFocus.Focused;
 		
@@ -532,9 +532,9 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 	}
 
 	@Override
-	public void onPlayingChanged(boolean playing) 
+	public void onFocusLost(boolean canDuck) 
 	{
-		audioFocus = playing ? AudioFocus.NoFocusCanDuck : AudioFocus.NoFocusNoDuck;
+		audioFocus = canDuck ? AudioFocus.NoFocusCanDuck : AudioFocus.NoFocusNoDuck;
 		if (mediaPlayer != null)
 		{
 			if (mediaPlayer.isPlaying())
@@ -618,7 +618,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 	private void sendPosition()
 	{
 		if (playbackState == PlaybackState.Playing || playbackState == PlaybackState.Paused)
-			PlayerBroadcasts.sendTrackPosition(MediaPlayerService.this, mediaPlayer.getCurrentPosition());
+			PlayerBroadcasts.sendTrackPosition(this, mediaPlayer.getCurrentPosition());
 	}
 
 	private void onPlaylistUpdated()
@@ -722,19 +722,19 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 	{
 		if (mute)
 		{
-			if (!ducked)
+			if (!muted)
 			{
-				ducked = true;
-				volumeBeforeDuck = volume;
+				muted = true;
+				volumeBeforeMute = volume;
 				setVolume(0f);
 			}
 		}
 		else
 		{
-			if (ducked)
+			if (muted)
 			{
-				setVolume(volumeBeforeDuck);
-				ducked = false;
+				setVolume(volumeBeforeMute);
+				muted = false;
 			}
 		}
 	}
@@ -744,7 +744,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 		final int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
 		if (Settings.isLimitVolume())
-			if (Settings.isVolumeOn())
+			if (Settings.isVolumeBoost())
 				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, 0);
 			else
 				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int)(maxVolume * 0.8f), 0);
@@ -874,7 +874,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 
 		// The focus helper exists only on API 8 and later. Older devices are treated as always
 		// focused.
-		if (Build.VERSION.SDK_INT >= 8)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 			audioFocusHelper = new AudioFocusHelper(getApplicationContext(), this);
 		else
 			audioFocus = AudioFocus.Focused;		

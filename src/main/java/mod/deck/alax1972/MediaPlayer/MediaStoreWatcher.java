@@ -41,8 +41,8 @@ public class MediaStoreWatcher {
             this.cursor.registerContentObserver(this.observer);
     }
 
-    public static MediaStoreWatcher watch(ContentResolver cResolver, Uri selection, TimeoutListener listener) {
-        Cursor cursor = cResolver.query(selection, new String[]{"*"},
+    public static MediaStoreWatcher watch(ContentResolver resolver, Uri uri, TimeoutListener listener) {
+        Cursor cursor = resolver.query(uri, new String[]{"*"},
                 null, null, null);
         return new MediaStoreWatcher(cursor, listener);
     }

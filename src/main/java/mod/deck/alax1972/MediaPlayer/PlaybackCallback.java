@@ -1,9 +1,9 @@
 package mod.deck.alax1972.MediaPlayer;
 
 /**
- * Playback UI refresh and play-state callbacks.
+ * Audio focus callbacks: focus gained, or lost with or without ducking.
  */
 public interface PlaybackCallback {
-    public void onRefresh();
-    public void onPlayingChanged(final boolean isPlaying);
+    public void onFocusGained();
+    public void onFocusLost(final boolean canDuck);
 }

@@ -33,14 +33,14 @@ public class PlayerBroadcasts {
      * (Serializable or Parcelable).
      */
     public static void sendState(MediaPlayerService service, PlaybackState state) {
-        Intent trackInfoIntent = new Intent("mod.deck.alax1972.broadcasting.SERVICE_STATE");
-        trackInfoIntent.putExtra("mod.deck.alax1972.KEY_SERVICE_STATE", state);
-        LocalBroadcastManager.getInstance(service).sendBroadcast(trackInfoIntent);
+        Intent intent = new Intent("mod.deck.alax1972.broadcasting.SERVICE_STATE");
+        intent.putExtra("mod.deck.alax1972.KEY_SERVICE_STATE", state);
+        LocalBroadcastManager.getInstance(service).sendBroadcast(intent);
     }
 
     public static void sendSessionId(MediaPlayerService service, int sessionId) {
-        Intent trackInfoIntent = new Intent("mod.deck.alax1972.broadcasting.SERVICE_SESSION_ID");
-        trackInfoIntent.putExtra("mod.deck.alax1972.KEY_SERVICE_SESSION_ID", sessionId);
-        LocalBroadcastManager.getInstance(service).sendBroadcast(trackInfoIntent);
+        Intent intent = new Intent("mod.deck.alax1972.broadcasting.SERVICE_SESSION_ID");
+        intent.putExtra("mod.deck.alax1972.KEY_SERVICE_SESSION_ID", sessionId);
+        LocalBroadcastManager.getInstance(service).sendBroadcast(intent);
     }
 }

@@ -92,12 +92,12 @@ public final class Settings
     /**
      * Raised stream volume (used with limit volume).
      */
-    public static boolean isVolumeOn()
+    public static boolean isVolumeBoost()
     {
         return getBoolean("volume_boost", false);
     }
 
-    public static void setVolumeOn(boolean value)
+    public static void setVolumeBoost(boolean value)
     {
         putBoolean("volume_boost", value);
     }
@@ -332,12 +332,12 @@ public final class Settings
     /**
      * Library pages show their letter index.
      */
-    public static boolean isShowAllSongs()
+    public static boolean isLetterIndexShown()
     {
         return getBoolean("show_all_songs", true);
     }
 
-    public static void setShowAllSongs(boolean value)
+    public static void setLetterIndexShown(boolean value)
     {
         putBoolean("show_all_songs", value);
     }

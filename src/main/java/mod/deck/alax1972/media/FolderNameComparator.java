@@ -9,8 +9,8 @@ import mod.deck.alax1972.MediaPlayer.Entities.FolderInfo;
  */
 final class FolderNameComparator implements Comparator {
 
-    public int compareByName(FolderInfo c1, FolderInfo c2) {
-        return c1.getName().compareTo(c2.getName());
+    public int compareByName(FolderInfo first, FolderInfo second) {
+        return first.getName().compareTo(second.getName());
     }
 
     @Override

@@ -70,9 +70,9 @@ public class MediaQueries {
     private static FolderInfo findFolderByPath(ArrayList list, String path) {
         FolderInfo folderInfo = null;
         for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
-            FolderInfo baseFolderInfo = (FolderInfo) iterator.next();
-            if (baseFolderInfo.getPath().equals(path)) {
-                folderInfo = baseFolderInfo;
+            FolderInfo candidate = (FolderInfo) iterator.next();
+            if (candidate.getPath().equals(path)) {
+                folderInfo = candidate;
                 break;
             }
         }
@@ -138,11 +138,11 @@ public class MediaQueries {
                     String fullData = cursor.getString(dataIdx);
                     // only files directly inside the given folder, not in its subfolders
                     if (fullData != null && !fullData.trim().isEmpty() && fullData.startsWith(path + "/") && fullData.indexOf('/', path.length() + 1) == -1) {
-                        int tag = cursor.getInt(idIdx);
+                        int songId = cursor.getInt(idIdx);
 
                         SongInfo item = new SongInfo();
                         item.setOrderId(sequentialNumber++);
-                        item.setId(tag);
+                        item.setId(songId);
 
                         if (titleIdx >= 0) {
                             item.setTitle(cursor.getString(titleIdx));
@@ -234,11 +234,11 @@ public class MediaQueries {
                 int trackIdx = cursor.getColumnIndex(MediaStore.Audio.Media.TRACK);
 
                 do {
-                    int tag = cursor.getInt(idIdx);
+                    int songId = cursor.getInt(idIdx);
 
                     SongInfo item = new SongInfo();
                     item.setOrderId(sequentialNumber++);
-                    item.setId(tag);
+                    item.setId(songId);
 
                     if (titleIdx >= 0) {
                         item.setTitle(cursor.getString(titleIdx));
@@ -270,20 +270,20 @@ public class MediaQueries {
     }
 
     /**
-     * Despite the name, this matches any MediaItem of the given type by id; getAlbums uses it for
-     * album ids too.
+     * Whether the list holds a MediaItem of the given type with the given id; getArtists uses it for
+     * artist ids, getAlbums for album ids.
      */
-    private static boolean hasArtistId(ArrayList list, int id, Class type) {
-        boolean flag = false;
+    private static boolean containsItem(ArrayList list, int id, Class type) {
+        boolean found = false;
         for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
             MediaItem mediaItem = (MediaItem) iterator.next();
             if (mediaItem.getId() != id || !type.isInstance(mediaItem)) {
                 continue;
             }
-            flag = true;
+            found = true;
             break;
         }
-        return flag;
+        return found;
     }
 
     /**
@@ -322,15 +322,15 @@ public class MediaQueries {
                 int numberOfTracksIdx = cursor.getColumnIndex(MediaStore.Audio.Artists.NUMBER_OF_TRACKS);
 
                 do {
-                    int tag = cursor.getInt(idIdx);
+                    int artistId = cursor.getInt(idIdx);
                     // Skips an artist id already in the list. Albums and songs in the same list
                     // have ids of their own tables, so only artists are compared.
-                    if (hasArtistId(mediaItems, tag, ArtistInfo.class)) {
+                    if (containsItem(mediaItems, artistId, ArtistInfo.class)) {
                         continue;
                     }
 
                     ArtistInfo artistInfo = new ArtistInfo();
-                    artistInfo.setId(tag);
+                    artistInfo.setId(artistId);
                     if (artistIdx >= 0) {
                         artistInfo.setName(cursor.getString(artistIdx));
                     }
@@ -449,15 +449,15 @@ public class MediaQueries {
                 int songCountIdx = cursor.getColumnIndex(MediaStore.Audio.Albums.NUMBER_OF_SONGS);
 
                 do {
-                    int tag = cursor.getInt(idIdx);
+                    int albumId = cursor.getInt(idIdx);
                     // Skips album ids already present; the songs added with fetchSongs are not
                     // compared.
-                    if (hasArtistId(mediaItems, tag, AlbumInfo.class)) {
+                    if (containsItem(mediaItems, albumId, AlbumInfo.class)) {
                         continue;
                     }
 
                     AlbumInfo albumInfo = new AlbumInfo();
-                    albumInfo.setId(tag);
+                    albumInfo.setId(albumId);
                     if (albumIdx >= 0) {
                         albumInfo.setName(cursor.getString(albumIdx));
                     }

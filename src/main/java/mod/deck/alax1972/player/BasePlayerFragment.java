@@ -382,13 +382,13 @@ public abstract class BasePlayerFragment extends Fragment implements
     protected void applyPlayButtonDrawable(boolean isPlaying, boolean isBusy) {
         // Reads resources only; the result is unused.
         activity.getResources();
-        Drawable pauseIcon;
+        Drawable icon;
 
         // If not playing set the pause image
         if (!isPlaying) {
-            pauseIcon = AlbumArtLoader.getThemeDrawable(activity.getTheme(), R.attr.pause_icon);
+            icon = AlbumArtLoader.getThemeDrawable(activity.getTheme(), R.attr.pause_icon);
         } else {
-            pauseIcon = AlbumArtLoader.getThemeDrawable(activity.getTheme(),
+            icon = AlbumArtLoader.getThemeDrawable(activity.getTheme(),
                     (isBusy ? R.attr.play_icon_pressed : R.attr.play_icon));
         }
         // Detach the old background before replacing it
@@ -396,7 +396,7 @@ public abstract class BasePlayerFragment extends Fragment implements
             playButton.getBackground().setCallback(null);
         }
 
-        AlbumArtLoader.setBackground(playButton, pauseIcon);
+        AlbumArtLoader.setBackground(playButton, icon);
     }
 
     @Override
@@ -608,7 +608,7 @@ public abstract class BasePlayerFragment extends Fragment implements
                                 PlayerCommands.sendAction("mod.deck.alax1972.PREV");
                             } else {
                                 // Go to updated position
-                                PlayerCommands.seekTo((int) musicBar.getPosition());
+                                PlayerCommands.seekTo(musicBar.getPosition());
                             }
 
                             // Restores the state from before the press, since the press itself
@@ -655,7 +655,7 @@ public abstract class BasePlayerFragment extends Fragment implements
                                 PlayerCommands.sendAction("mod.deck.alax1972.NEXT");
                             } else {
                                 // Go to updated position
-                                PlayerCommands.seekTo((int) musicBar.getPosition());
+                                PlayerCommands.seekTo(musicBar.getPosition());
                             }
 
                             // Restores the state from before the press, since the press itself
@@ -702,7 +702,7 @@ public abstract class BasePlayerFragment extends Fragment implements
             }
 
             // Unregister from the playback controller
-            PlaybackController.setPlayerHost((PlayerHost) null);
+            PlaybackController.setPlayerHost(null);
         } catch (Exception ex) {
             Log2.logException("FragmentPlayerBase", ex);
         }

@@ -49,7 +49,7 @@ public class FullScreenPlayerFragment extends BasePlayerFragment implements
     ViewGroup leftPanel;
     ViewGroup rightPanel;
     
-    private ToggleButton repeatToggle2;
+    private ToggleButton pinToggle;
     private Bitmap topShadow;
     private View headerView;
     CircleButton fab;
@@ -221,8 +221,7 @@ public class FullScreenPlayerFragment extends BasePlayerFragment implements
             {
                 // Views are refreshed only when the song id differs, so repeated calls for the
                 // same song do nothing.
-                boolean isChanged = songInfo == null || songInfo.getId( ) != info.getId( ) ? true
-                        : false;
+                boolean isChanged = songInfo == null || songInfo.getId( ) != info.getId( );
                 if ( isChanged )
                 {
                     setSongInfo( info );
@@ -303,7 +302,7 @@ public class FullScreenPlayerFragment extends BasePlayerFragment implements
     @Override
     public int getLayoutId( )
     {
-        return 2130968611;
+        return R.layout.fragment_player_fullscreen;
     }
     
     @Override
@@ -313,7 +312,7 @@ public class FullScreenPlayerFragment extends BasePlayerFragment implements
         try
         {
             // This toggle mirrors the pinned-controls setting rather than a repeat mode.
-            repeatToggle2.setChecked( Settings.isControlsPinned( ) );
+            pinToggle.setChecked( Settings.isControlsPinned( ) );
         }
         catch ( Exception e )
         {
@@ -341,10 +340,10 @@ public class FullScreenPlayerFragment extends BasePlayerFragment implements
             fab = (CircleButton) rootView.findViewById( R.id.fab_button );
             fab.setOnClickListener( this );
             
-            repeatToggle2 = (ToggleButton) rootView.findViewById( R.id.repeat_toggle2 );
-            if ( repeatToggle2 != null )
+            pinToggle = (ToggleButton) rootView.findViewById( R.id.repeat_toggle2 );
+            if ( pinToggle != null )
             {
-                repeatToggle2.setOnClickListener( this );
+                pinToggle.setOnClickListener( this );
             }
             cassetteView = (CassetteView) rootView.findViewById( R.id.player_view );
             if ( cassetteView != null )
@@ -363,7 +362,7 @@ public class FullScreenPlayerFragment extends BasePlayerFragment implements
             // The shared control block's inner controls and music bar are hidden in this layout.
             if ( controlPanel != null )
             {
-                ViewGroup innerControls = (ViewGroup) controlPanel.findViewById( 2131689635 );
+                ViewGroup innerControls = (ViewGroup) controlPanel.findViewById( R.id.inner_controls );
                 if ( innerControls != null )
                 {
                     innerControls.setVisibility( View.GONE );
@@ -403,15 +402,15 @@ public class FullScreenPlayerFragment extends BasePlayerFragment implements
                     activity ) == Configuration.ORIENTATION_LANDSCAPE
                         ? AlbumArtLoader.getAttrResourceId(
                                 activity.getTheme( ),
-                                2130771973 )
+                                R.attr.fullScreenBackgroundLand )
                         : AlbumArtLoader.getAttrResourceId(
                                 activity.getTheme( ),
-                                2130771972 );
+                                R.attr.fullScreenBackground );
             final Bitmap bmp = BitmapFactory.decodeResource(
                     activity.getResources( ),
                     resId,
                     options );
-            int shadowHeight = (int) getResources( ).getDimension( 2131361806 );
+            int shadowHeight = (int) getResources( ).getDimension( R.dimen.fullscreen_shadow_height );
             // Bottom shadow is the bottom strip of the image, shadowHeight pixels tall; the image
             // must be at least that tall.
             bottomShadow = Bitmap.createBitmap(
@@ -521,7 +520,7 @@ public class FullScreenPlayerFragment extends BasePlayerFragment implements
             Toast.makeText(
                     activity.getApplicationContext( ),
                     getResources( ).getString(
-                            2131230840 ),
+                            R.string.player_type_changed ),
                     Toast.LENGTH_LONG )
                  .show( );
         }
@@ -565,9 +564,9 @@ public class FullScreenPlayerFragment extends BasePlayerFragment implements
                     break;
                 }
                 case R.id.repeat_toggle2:
-                    Settings.setControlsPinned( repeatToggle2.isChecked( ) );
+                    Settings.setControlsPinned( pinToggle.isChecked( ) );
                     // Unpinning hides the panels at once instead of waiting for the timer.
-                    if ( !repeatToggle2.isChecked( ) && autoHide != null )
+                    if ( !pinToggle.isChecked( ) && autoHide != null )
                     {
                         autoHide.setVisible( false );
                     }

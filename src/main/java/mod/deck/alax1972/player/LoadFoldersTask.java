@@ -34,26 +34,23 @@ class LoadFoldersTask extends AsyncTask<ArrayList<FolderInfo>, Void, AsyncResult
 		this.context = context;
 	}
 
-	protected AsyncResult loadPlaylists(ArrayList<FolderInfo>... folders) {
+	protected AsyncResult loadFolders(ArrayList<FolderInfo>... folders) {
 
 		try {
-			ArrayList<FolderInfo> sub1 = folders[0];
+			ArrayList<FolderInfo> folderList = folders[0];
 			// A null list means there is no cached data, so folders are queried from the resolver.
 			// A non-null list, even an empty one, is used as-is.
-			if (sub1 == null) {
-				sub1 = MediaQueries.getMusicFolders(this.resolver);
+			if (folderList == null) {
+				folderList = MediaQueries.getMusicFolders(this.resolver);
 			}
 
             // give library reference to loaded folders
-            Library.setFolders(sub1);
+            Library.setFolders(folderList);
 
-			FolderAdapter newAdapter = new FolderAdapter(context, 0, sub1);
-			AsyncResult result = new AsyncResult(newAdapter);
-
-			return result;
+			FolderAdapter newAdapter = new FolderAdapter(context, 0, folderList);
+			return new AsyncResult(newAdapter);
 		} catch (Exception ex) {
-			AsyncResult result = new AsyncResult(ex);
-			return result;
+			return new AsyncResult(ex);
 		}
 	}
 
@@ -89,7 +86,7 @@ class LoadFoldersTask extends AsyncTask<ArrayList<FolderInfo>, Void, AsyncResult
 
 	@Override
 	protected AsyncResult doInBackground(ArrayList<FolderInfo>... params) {
-		return loadPlaylists(params);
+		return loadFolders(params);
 	}
 
 	@Override

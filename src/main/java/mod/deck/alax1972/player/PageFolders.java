@@ -53,7 +53,7 @@ public class PageFolders  extends BasePage
 	private void initViews() {
 		try {
 			super.setRootView(rootView);
-			super.setFullMode(Settings.isShowAllSongs());
+			super.setFullMode(Settings.isLetterIndexShown());
 
 			folderList = (ListView) rootView.findViewById(R.id.list);
 			folderList.setOnItemClickListener(this);
@@ -142,14 +142,14 @@ public class PageFolders  extends BasePage
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> listView, View rowView, int i, long l) {
-		super.onItemClick(listView, rowView, i, l);
+	public void onItemClick(AdapterView<?> listView, View rowView, int position, long id) {
+		super.onItemClick(listView, rowView, position, id);
 
 		try {
 			// The adapter type check keeps the cast to FolderInfo below from running against any
 			// other adapter.
 			if (listView != null && listView.getAdapter() instanceof FolderAdapter) {
-				FolderInfo Folder = (FolderInfo) this.folderList.getAdapter().getItem(i);
+				FolderInfo Folder = (FolderInfo) this.folderList.getAdapter().getItem(position);
 				Intent intent = new Intent(activity, ActivityFolderContent.class);
 				intent.putExtra("mod.deck.alax1972.KEY_FOLDER_PATH", Folder.getPath());
 				startActivity(intent);

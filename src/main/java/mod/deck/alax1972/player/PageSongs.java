@@ -68,7 +68,7 @@ public class PageSongs extends BasePage implements View.OnClickListener, Adapter
             super.setRootView(rootView);
             // Full mode is on only for the full-content page and only while the show-all-songs
             // setting is on.
-            super.setFullMode(pageMode == PageMode.FullContent && Settings.isShowAllSongs());
+            super.setFullMode(pageMode == PageMode.FullContent && Settings.isLetterIndexShown());
 
             songList = (ListView) rootView.findViewById(R.id.songList);
             songList.setOnItemClickListener(this);
@@ -234,7 +234,7 @@ public class PageSongs extends BasePage implements View.OnClickListener, Adapter
                 } else if (pageMode == PageMode.ContentByArtist || pageMode == PageMode.ContentByAlbum || pageMode == PageMode.ContentByFolder) {
                     // A null group tells SongsLoadTask to query by folder path, or by mode and
                     // trackMusicId.
-                    songsLoadTask.execute(new MediaGroup[]{(MediaGroup) null});
+                    songsLoadTask.execute(new MediaGroup[]{null});
                 }
             }
 

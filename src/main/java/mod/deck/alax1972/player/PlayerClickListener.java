@@ -25,15 +25,14 @@ class PlayerClickListener implements PositiveButtonListener
     }
     
     @Override
-    public void onPositiveClick( final View value )
+    public void onPositiveClick( final View view )
     {
         try
         {
             // Settings, the cache and the running timer are updated in this order; an exception
             // partway stops the later steps and is only logged.
             Settings.setSleepTimerOption( option );
-            final App app = App.getInstance();
-            app.getCache().setSleepTimerOption( option );
+            App.getInstance().getCache().setSleepTimerOption( option );
             SleepTimerHelper.apply( option );
         }
         catch ( Exception e )

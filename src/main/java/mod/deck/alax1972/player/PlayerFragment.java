@@ -45,7 +45,7 @@ public class PlayerFragment extends BasePlayerFragment implements View.OnClickLi
 
             vuMeters = (VUMeterView) rootView.findViewById(R.id.vuMeterView);
             if (vuMeters != null) {
-                ((View) vuMeters).setOnClickListener(this);
+                vuMeters.setOnClickListener(this);
             }
 
             // The placeholder is shown only when the display is at least 870 pixels tall, e.g.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.support.v4.content.res.ResourcesCompat;
 
+import mod.deck.alax1972.R;
 import mod.deck.alax1972.Views.quickaction.QuickActionHost;
 import mod.deck.alax1972.Views.quickaction.QuickActionItem;
 import mod.deck.alax1972.Views.quickaction.Panel;
@@ -35,18 +36,18 @@ class PlayerMenu extends QuickActionHost
         QuickActionItem headerItem = new QuickActionItem( 1 );
         panel.addActionItem( headerItem );
         // Beige theme takes its own sleep timer icon; every other theme shares the second one.
-        int icon = Settings.getTheme() == Theme.Beige ? 2130837825
-                                                   : 2130837823;
+        int icon = Settings.getTheme() == Theme.Beige ? R.drawable.ic_sleep_timer_dark
+                                                   : R.drawable.ic_sleep_timer;
         QuickActionItem sleepTimerItem = new QuickActionItem(
             2,
             fragment.getResources().getString(
-                    2131230786 ),
+                    R.string.sleep_timer_menu ),
             ResourcesCompat.getDrawable(
                     fragment.getResources(),
                     icon, null ) );
         panel.addActionItem( sleepTimerItem );
         // Both listeners get this menu so they can reach the panel and fragment; item clicks and
-        // dismissal both end in maybeHideMenu.
+        // dismissal both end in refreshVolumePageIfChanged.
         panel.setOnActionItemClickListener( new PlayerMenuItemListener( this, fragment ) );
         
         panel.setOnDismissListener( new PlayerMenuDismissListener( this, fragment ) );
@@ -56,7 +57,7 @@ class PlayerMenu extends QuickActionHost
      * Notifies the volume observer only when one is registered and the panel is a volume panel
      * whose volume was changed.
      */
-    void maybeHideMenu( Panel panel )
+    void refreshVolumePageIfChanged( Panel panel )
     {
         if ( PlaybackController.getVolumeObserver( ) != null && panel instanceof VolumeQuickAction
                 && ( (VolumeQuickAction) panel ).isChanged( ) )

@@ -22,7 +22,7 @@ class PlayerMenuDismissListener implements OnActionDismissedListener
     {
         try
         {
-            menu.maybeHideMenu( menu.panel );
+            menu.refreshVolumePageIfChanged( menu.panel );
         }
         catch ( Exception e )
         {

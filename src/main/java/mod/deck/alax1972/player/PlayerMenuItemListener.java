@@ -36,8 +36,7 @@ class PlayerMenuItemListener implements OnActionSelectedListener
             {
                 // Assumes the hosting activity is a ShowcaseActivity; any other activity throws
                 // here and the exception is logged.
-                ShowcaseActivity showcaseActivity = (ShowcaseActivity) menu.fragment.activity;
-                showcaseActivity.showMenu( );
+                ( (ShowcaseActivity) menu.fragment.activity ).showMenu( );
             }
             else if ( actionId == 2 )
             {
@@ -53,7 +52,7 @@ class PlayerMenuItemListener implements OnActionSelectedListener
             }
             // Runs after every branch so a volume change made in the panel is reported even when
             // an item is chosen.
-            menu.maybeHideMenu( menu.panel );
+            menu.refreshVolumePageIfChanged( menu.panel );
             
         }
         catch ( Exception e )

@@ -60,7 +60,7 @@ public class PlayerSettingsFragment extends Fragment implements
             Bundle savedInstanceState )
     {
         final View view = inflater.inflate(
-                2130968613,
+                R.layout.fragment_settings,
                 container,
                 false );
         rootView = view;
@@ -113,7 +113,7 @@ public class PlayerSettingsFragment extends Fragment implements
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             final Bitmap bitmap = BitmapFactory.decodeResource(
                     getResources( ),
-                    2130838040,
+                    R.drawable.texture_carbon_fiber,
                     options );
             BitmapDrawable bmpDrawable = new BitmapDrawable(
                     getResources( ),
@@ -202,7 +202,7 @@ public class PlayerSettingsFragment extends Fragment implements
                 AlbumArtLoader.clearBackground( tabLayout );
                 tabLayout.release( );
             }
-            PlaybackController.setSettingsFragment( (PlayerSettingsFragment) null );
+            PlaybackController.setSettingsFragment( null );
         }
         catch ( Exception e )
         {

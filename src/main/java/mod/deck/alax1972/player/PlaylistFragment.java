@@ -62,7 +62,7 @@ public class PlaylistFragment extends Fragment implements
     private CircleButton circleButton;
     private View emptyView;
     private PlaylistMenu menuHelper;
-    private PlaylistQuickActionHost playlistAdapter;
+    private PlaylistQuickActionHost rowMenu;
     private TextView titleView;
 
     private void initViews() {
@@ -89,7 +89,7 @@ public class PlaylistFragment extends Fragment implements
 			/*
              * Song context menu
 			 */
-            playlistAdapter = new PlaylistQuickActionHost(this, rootView.getContext());
+            rowMenu = new PlaylistQuickActionHost(this, rootView.getContext());
 			/*
 			 * Playlist menu
 			 */
@@ -268,9 +268,9 @@ public class PlaylistFragment extends Fragment implements
             // right entries enabled.
             updateButtons(position);
 
-            playlistAdapter.setPosition(position);
-            playlistAdapter.setSong((SongInfo) playlistView.getAdapter().getItem(position));
-            playlistAdapter.show(rowView);
+            rowMenu.setPosition(position);
+            rowMenu.setSong((SongInfo) playlistView.getAdapter().getItem(position));
+            rowMenu.show(rowView);
         } catch (Exception e) {
             Log2.logException("PagePlaylist", e);
         }
@@ -295,7 +295,7 @@ public class PlaylistFragment extends Fragment implements
 
     @Override
     public void onItemMoved(DragNDropListView listView, View rowView, int oldPosition,
-                            int newPosition, long arg3) {
+                            int newPosition, long id) {
         try {
             PlaylistManager.move(oldPosition, newPosition);
         } catch (Exception ex) {
@@ -315,9 +315,9 @@ public class PlaylistFragment extends Fragment implements
                 listLength = adapter.getCount();
 
             // items that need a non-empty playlist
-            QuickActionItem trimAction = menuHelper.getItem(3);
-            if (trimAction != null)
-                trimAction.setEnabled(listLength != 0);
+            QuickActionItem loadItem = menuHelper.getItem(3);
+            if (loadItem != null)
+                loadItem.setEnabled(listLength != 0);
 
             QuickActionItem saveItem = menuHelper.getItem(2);
             if (saveItem != null)
@@ -350,12 +350,12 @@ public class PlaylistFragment extends Fragment implements
                 listLength = adapter.getCount();
 
             // enabled unless on the first row
-            QuickActionItem prevItem = playlistAdapter.getItem(3);
+            QuickActionItem prevItem = rowMenu.getItem(3);
             if (prevItem != null)
                 prevItem.setEnabled(position > 0);
 
             // enabled unless on the last row
-            QuickActionItem nextItem = playlistAdapter.getItem(4);
+            QuickActionItem nextItem = rowMenu.getItem(4);
             if (nextItem != null)
                 nextItem.setEnabled(position < listLength - 1);
 
@@ -365,13 +365,13 @@ public class PlaylistFragment extends Fragment implements
             }
 
             // likes
-            QuickActionItem likeItem = playlistAdapter.getItem(2);
+            QuickActionItem likeItem = rowMenu.getItem(2);
             if (likeItem != null) {
                 likeItem.setChecked(info.isFavorite());
             }
 
             // play/pause
-            QuickActionItem actionItem = playlistAdapter.getItem(1);
+            QuickActionItem actionItem = rowMenu.getItem(1);
             if (actionItem != null && PlaybackController.getPlayer() != null) {
                 PlaybackState state = PlaybackController.getPlayer()
                         .getPlayState();

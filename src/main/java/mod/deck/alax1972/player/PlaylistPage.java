@@ -75,7 +75,7 @@ public class PlaylistPage extends Fragment implements View.OnClickListener, Adap
     {
         try
         {
-            setChecked(R.id.showAllSongsToggle, Settings.isShowAllSongs());
+            setChecked(R.id.showAllSongsToggle, Settings.isLetterIndexShown());
             setChecked(R.id.holdToSeekToggle, Settings.isHoldToSeekEnabled());
             setChecked(R.id.rewindSoundToggle, Settings.isRewindSoundEnabled());
             setChecked(R.id.pauseOnNoisyToggle, Settings.isPauseOnNoisy());
@@ -103,7 +103,7 @@ public class PlaylistPage extends Fragment implements View.OnClickListener, Adap
             switch (view.getId())
             {
                 case R.id.showAllSongsToggle:
-                    Settings.setShowAllSongs(on);
+                    Settings.setLetterIndexShown(on);
                     break;
                 case R.id.holdToSeekToggle:
                     Settings.setHoldToSeekEnabled(on);

@@ -8,10 +8,10 @@ import mod.deck.alax1972.media.PlayerCommands;
  * set on press.
  */
 class RewindRunnable implements Runnable {
-    private final BasePlayerFragment outer;
+    private final BasePlayerFragment fragment;
 
-    RewindRunnable(BasePlayerFragment outer) {
-        this.outer = outer;
+    RewindRunnable(BasePlayerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -56,11 +56,9 @@ class SelectFolderTask extends AsyncTask<FolderInfo, Integer, AsyncResult> {
 
 			// Errors travel back inside AsyncResult instead of being thrown, so finish() can log
 			// them on the UI thread.
-			AsyncResult result = new AsyncResult(group);
-			return result;
+			return new AsyncResult(group);
 		} catch (Exception e) {
-			AsyncResult result = new AsyncResult(e);
-			return result;
+			return new AsyncResult(e);
 		}
 	}
 

@@ -7,6 +7,7 @@ import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import mod.deck.alax1972.Log2;
+import mod.deck.alax1972.R;
 import mod.deck.alax1972.Views.SlidingTabStrip.TabItem;
 import mod.deck.alax1972.adapters.BaseFragmentPagerAdapter;
 import mod.deck.alax1972.helpers.AlbumArtLoader;
@@ -96,40 +97,40 @@ class SettingsPagerAdapter extends BaseFragmentPagerAdapter
         tabs = new TabItem[] {
                 new TabItem(
                         fragment.getResources( ).getString(
-                                2131230849 ),
+                                R.string.tab_playlist ),
                         AlbumArtLoader.getAttrResourceId(
                                 theme,
-                                2130772020 ),
+                                R.attr.playlistTabIcon ),
                         AlbumArtLoader.getAttrResourceId(
                                 theme,
-                                2130772021 ) ),
+                                R.attr.playlistTabIconSelected ) ),
                 new TabItem(
                         fragment.getResources( ).getString(
-                                2131230851 ),
+                                R.string.tab_meters ),
                         AlbumArtLoader.getAttrResourceId(
                                 theme,
-                                2130772015 ),
+                                R.attr.metersTabIcon ),
                         AlbumArtLoader.getAttrResourceId(
                                 theme,
-                                2130772016 ) ),
+                                R.attr.metersTabIconSelected ) ),
                 new TabItem(
                         fragment.getResources( ).getString(
-                                2131230846 ),
+                                R.string.tab_look ),
                         AlbumArtLoader.getAttrResourceId(
                                 theme,
-                                2130772011 ),
+                                R.attr.lookTabIcon ),
                         AlbumArtLoader.getAttrResourceId(
                                 theme,
-                                2130772012 ) ),
+                                R.attr.lookTabIconSelected ) ),
                 new TabItem(
                         fragment.getResources( ).getString(
-                                2131230852 ),
+                                R.string.tab_volume ),
                         AlbumArtLoader.getAttrResourceId(
                                 theme,
-                                2130772024 ),
+                                R.attr.volumeTabIcon ),
                         AlbumArtLoader.getAttrResourceId(
                                 theme,
-                                2130772025 ) ) };
+                                R.attr.volumeTabIconSelected ) ) };
     }
     
     @Override

@@ -68,7 +68,7 @@ public class ShowcasePage extends Fragment implements AdapterView.OnItemClickLis
     private void resetItemStyle(View view) {
 
         // Zero is a fully transparent background, which clears the highlight.
-        view.setBackgroundColor(0);
+        view.setBackgroundColor(Color.TRANSPARENT);
 
         ((TextView) view.findViewById(R.id.txtMenuTitle)).setTextColor(Theme.textColor);
         ((TextView) view.findViewById(R.id.txtMenuSubtitle)).setTextColor(Theme.textColor);
@@ -127,13 +127,13 @@ public class ShowcasePage extends Fragment implements AdapterView.OnItemClickLis
         try {
             // Each grid is rebuilt only when it is empty or the reload is forced. Filtering the
             // shared showcase by channel type splits the channels between the two grids.
-            if ((MenuItemAdapter) analogGrid.getAdapter() == null || forced) {
+            if (analogGrid.getAdapter() == null || forced) {
                 ShowcaseList analogChannels = Library.getShowcase().filter(ChannelType.Analog);
                 MenuItemAdapter adapter = new MenuItemAdapter(rootView.getContext(), 0, analogChannels);
                 analogGrid.setAdapter(adapter);
             }
 
-            if ((MenuItemAdapter) digitalGrid.getAdapter() == null || forced) {
+            if (digitalGrid.getAdapter() == null || forced) {
                 ShowcaseList digitalChannels = Library.getShowcase().filter(ChannelType.Digital);
                 MenuItemAdapter adapter = new MenuItemAdapter(rootView.getContext(), 0, digitalChannels);
                 digitalGrid.setAdapter(adapter);

@@ -11,10 +11,10 @@ import mod.deck.alax1972.dialog.SleepTimerDialog;
 import mod.deck.alax1972.enums.SleepTimerOption;
 
 class SleepTimerOptionListener implements OptionItemSelectListener {
-    private final BasePlayerFragment outer;
+    private final BasePlayerFragment fragment;
 
-    SleepTimerOptionListener(BasePlayerFragment outer) {
-        this.outer = outer;
+    SleepTimerOptionListener(BasePlayerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -29,7 +29,7 @@ class SleepTimerOptionListener implements OptionItemSelectListener {
                 if (sto != SleepTimerOption.Disabled) {
                     SleepTimerDialog dlg = SleepTimerDialog.createInstance();
                     dlg.setPositiveListener(new PlayerClickListener(this, sto));
-                    dlg.show(outer.getFragmentManager(), "sleepTimerOptions");
+                    dlg.show(fragment.getFragmentManager(), "sleepTimerOptions");
                 } else {
                     // Save preference
                     Settings.setSleepTimerOption(sto);

@@ -42,9 +42,9 @@ public class VolumePage extends Fragment implements View.OnClickListener, Refres
     private int originalVolume, safeVolume, maxVolume;
 
     private void restoreVolume() {
-        // Dragging the volume unmutes first: if enabled (muted), it calls setEnableState(false).
+        // Dragging the volume unmutes first: if enabled (muted), it calls setMuteState(false).
         if (Settings.isMuted()) {
-            setEnableState(false, false);
+            setMuteState(false, false);
         }
     }
 
@@ -83,7 +83,7 @@ public class VolumePage extends Fragment implements View.OnClickListener, Refres
                 }
             }
 
-            Settings.setVolumeOn(set);
+            Settings.setVolumeBoost(set);
         }
 
         // The toggle is updated even when silent, so reload reflects stored state without changing
@@ -129,7 +129,7 @@ public class VolumePage extends Fragment implements View.OnClickListener, Refres
         }
     }
 
-    private void setEnableState(boolean set, boolean silent) {
+    private void setMuteState(boolean set, boolean silent) {
         try {
             if (!silent) {
                 PlayerCommands.setMute(set);
@@ -173,8 +173,7 @@ public class VolumePage extends Fragment implements View.OnClickListener, Refres
         try {
             if (!silent) {
                 Settings.setBassBoostOn(set);
-                EffectsState state = App.getInstance().getEffectsState();
-                state.setEnabled(set);
+                App.getInstance().getEffectsState().setEnabled(set);
             }
 
             bassBoostToggle.setChecked(set);
@@ -222,8 +221,8 @@ public class VolumePage extends Fragment implements View.OnClickListener, Refres
     }
 
     @Override
-    public void onSessionId(int streamId) {
-        onStreamChanged(streamId);
+    public void onSessionId(int sessionId) {
+        onStreamChanged(sessionId);
     }
 
     @Override
@@ -233,8 +232,8 @@ public class VolumePage extends Fragment implements View.OnClickListener, Refres
 
             // Every setter is called silently, so reloading never changes audio or settings, only
             // the controls.
-            setVolumeState(Settings.isVolumeOn(), true);
-            setEnableState(Settings.isMuted(), true);
+            setVolumeState(Settings.isVolumeBoost(), true);
+            setMuteState(Settings.isMuted(), true);
             setEqualizerState(Settings.isEqualizerOn(), true);
             setBassBoostState(Settings.isBassBoostOn(), true);
 
@@ -267,7 +266,7 @@ public class VolumePage extends Fragment implements View.OnClickListener, Refres
                     break;
                 case R.id.enableToggle:
                     // the toggle shows the inverse of the enabled state
-                    setEnableState(!enableToggle.isChecked(), false);
+                    setMuteState(!enableToggle.isChecked(), false);
                     break;
                 case R.id.equalizerToggle:
                     setEqualizerState(equalizerToggle.isChecked(), false);

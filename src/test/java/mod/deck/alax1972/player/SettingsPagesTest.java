@@ -199,7 +199,7 @@ public class SettingsPagesTest
         {
             Settings.setLimitVolume(i >= 2);
             settings(R.id.volumeToggle).performClick();
-            assertEquals(i % 2 == 0, Settings.isVolumeOn());
+            assertEquals(i % 2 == 0, Settings.isVolumeBoost());
             assertEquals(levels[i], audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         }
         Host.assertNoErrorsLogged();
@@ -289,7 +289,7 @@ public class SettingsPagesTest
         int[] toggles = {R.id.showAllSongsToggle, R.id.holdToSeekToggle, R.id.rewindSoundToggle, R.id.pauseOnNoisyToggle,
                 R.id.resumeOnPlugToggle, R.id.notificationToggle, R.id.notificationControlsToggle, R.id.mediaSessionToggle,
                 R.id.lockScreenToggle, R.id.limitVolumeToggle, R.id.forceSyncToggle};
-        BooleanSupplier[] values = {Settings::isShowAllSongs, Settings::isHoldToSeekEnabled, Settings::isRewindSoundEnabled,
+        BooleanSupplier[] values = {Settings::isLetterIndexShown, Settings::isHoldToSeekEnabled, Settings::isRewindSoundEnabled,
                 Settings::isPauseOnNoisy, Settings::isResumeOnHeadsetPlug, Settings::isNotificationEnabled, Settings::isMediaControlsEnabled,
                 Settings::isMediaSessionEnabled, Settings::isLockScreenControls, Settings::isLimitVolume, Settings::isSyncForced};
         boolean[] chosen = new boolean[toggles.length];

@@ -46,14 +46,14 @@ public class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener
         switch (change)
         {
             case AudioManager.AUDIOFOCUS_GAIN:
-                callback.onRefresh();
+                callback.onFocusGained();
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-                callback.onPlayingChanged(true);
+                callback.onFocusLost(true);
                 break;
             case AudioManager.AUDIOFOCUS_LOSS:
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                callback.onPlayingChanged(false);
+                callback.onFocusLost(false);
                 break;
             default:
                 break;
