@@ -1,7 +1,6 @@
 package mod.deck.alax1972;
 
 import android.app.Application;
-import android.content.ContentResolver;
 import android.content.Context;
 
 import mod.deck.alax1972.MediaPlayer.Entities.MediaGroup;
@@ -30,7 +29,7 @@ public class App extends Application implements TimeoutListener, Disposable, Ref
 {
     private MediaCache cache;
     private static App instance;
-    private MediaStoreWatcher mediaPlayer;
+    private MediaStoreWatcher storeWatcher;
     private EqualizerState equalizerState;
     private EffectsState effectsState;
 
@@ -75,21 +74,21 @@ public class App extends Application implements TimeoutListener, Disposable, Ref
 
         // The watcher is registered even while the library is still loading, so a store change can
         // trigger a refresh before onSongsLoaded.
-        this.initMediaPlayer();
+        this.initStoreWatcher();
     }
 
-    private void initMediaPlayer()
+    private void initStoreWatcher()
     {
-        mediaPlayer = MediaStoreWatcher.watch(this.getAppContext().getContentResolver(),
+        storeWatcher = MediaStoreWatcher.watch(this.getAppContext().getContentResolver(),
                 android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, this);
     }
 
-    private void releaseMediaPlayer()
+    private void releaseStoreWatcher()
     {
-        if (mediaPlayer != null)
+        if (storeWatcher != null)
         {
-            mediaPlayer.stop();
-            mediaPlayer = null;
+            storeWatcher.stop();
+            storeWatcher = null;
         }
     }
 
@@ -127,7 +126,7 @@ public class App extends Application implements TimeoutListener, Disposable, Ref
     @Override
     public void dispose()
     {
-        this.releaseMediaPlayer();
+        this.releaseStoreWatcher();
         if (this.equalizerState != null) this.equalizerState.release();
         if (this.effectsState != null) this.effectsState.release();
         if (this.cache != null) cache.dispose();
@@ -147,8 +146,7 @@ public class App extends Application implements TimeoutListener, Disposable, Ref
     public void playFirstSong()
     {
         // Load only three songs and select the first one
-        ContentResolver contentResolver = this.getContentResolver();
-        MediaGroup tracks = MediaQueries.getSongsLimited(contentResolver, 3);
+        MediaGroup tracks = MediaQueries.getSongsLimited(this.getContentResolver(), 3);
         if (tracks != null)
         {
             PlaylistManager.setSongs(tracks, true);

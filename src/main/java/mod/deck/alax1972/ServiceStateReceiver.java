@@ -30,8 +30,6 @@ class ServiceStateReceiver extends BroadcastReceiver
 
             if (intentAction.equals("mod.deck.alax1972.broadcasting.SERVICE_STATE"))
             {
-                // serviceState is not used; the same extra is read again into the widget state.
-                PlaybackState serviceState = (PlaybackState) intent.getSerializableExtra("mod.deck.alax1972.KEY_SERVICE_STATE");
                 Widget41.playbackState = (PlaybackState) intent.getSerializableExtra("mod.deck.alax1972.KEY_SERVICE_STATE");
                 mustUpdateWidget = true;
             }
@@ -43,8 +41,7 @@ class ServiceStateReceiver extends BroadcastReceiver
                 if (currentSong != null)
                 {
                     Widget41.currentSong = currentSong.copy();
-                    AlbumArtTask artTask = new AlbumArtTask(widget, App.getAppContext().getContentResolver(), context);
-                    artTask.execute(Widget41.currentSong);
+                    new AlbumArtTask(widget, App.getAppContext().getContentResolver(), context).execute(Widget41.currentSong);
                 }
             }
 

@@ -160,9 +160,9 @@ public class Widget41 extends AppWidgetProvider
      */
     private static void bindOpenAppIntent(Context context, RemoteViews view)
     {
-        PendingIntent pNotificationIntent = PendingIntent.getActivity(context, 0, new Intent(context, ShowcaseActivity.class), 0);
-        view.setOnClickPendingIntent(R.id.label_widget_Title, pNotificationIntent);
-        view.setOnClickPendingIntent(R.id.imageView_widget_album_art, pNotificationIntent);
+        PendingIntent openAppIntent = PendingIntent.getActivity(context, 0, new Intent(context, ShowcaseActivity.class), 0);
+        view.setOnClickPendingIntent(R.id.label_widget_Title, openAppIntent);
+        view.setOnClickPendingIntent(R.id.imageView_widget_album_art, openAppIntent);
     }
 
     /**

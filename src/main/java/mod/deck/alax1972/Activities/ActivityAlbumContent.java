@@ -43,7 +43,7 @@ public class ActivityAlbumContent extends FragmentActivity implements Refreshabl
     }
 
     @Override
-    public void reload(boolean visible) {
+    public void reload(boolean force) {
         try {
             if (pagerAdapter instanceof AlbumPagerAdapter) {
                 AlbumPagerAdapter adapter = (AlbumPagerAdapter) pagerAdapter;
@@ -53,7 +53,7 @@ public class ActivityAlbumContent extends FragmentActivity implements Refreshabl
                     // A null from getFragment fails instanceof and is skipped. Any exception is
                     // logged and never reaches the caller.
                     if (fragment instanceof Refreshable) {
-                        ((Refreshable) fragment).reload(visible);
+                        ((Refreshable) fragment).reload(force);
                     }
                 }
             }
@@ -77,7 +77,7 @@ public class ActivityAlbumContent extends FragmentActivity implements Refreshabl
             ActivityHelper.configure(this, false);
 
             // Child 0 of the content frame is the root of the layout set just above.
-            AlbumArtLoader.attachBackground(this, (ViewGroup) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
+            AlbumArtLoader.attachBackground(this, ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
 
             Bundle bundle = getIntent().getExtras();
 

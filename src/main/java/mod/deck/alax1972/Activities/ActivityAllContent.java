@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.PagerAdapter;
-import android.view.View;
 import android.view.ViewGroup;
 
 import mod.deck.alax1972.Log2;
@@ -67,7 +66,7 @@ public class ActivityAllContent extends FragmentActivity implements Refreshable 
     }
 
     @Override
-    public void reload(boolean visible) {
+    public void reload(boolean force) {
         try {
             if (pagerAdapter instanceof AllPagerAdapter) {
                 AllPagerAdapter adapter = (AllPagerAdapter) pagerAdapter;
@@ -75,7 +74,7 @@ public class ActivityAllContent extends FragmentActivity implements Refreshable 
                     Fragment fragment = adapter.getFragment(i);
 
                     if (fragment instanceof Refreshable) {
-                        ((Refreshable) fragment).reload(visible);
+                        ((Refreshable) fragment).reload(force);
                     }
                 }
             }
@@ -98,7 +97,7 @@ public class ActivityAllContent extends FragmentActivity implements Refreshable 
 
             // Child 0 of the content frame is the root of the layout just set. onDestroy clears
             // its background.
-            AlbumArtLoader.attachBackground(this, (ViewGroup) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
+            AlbumArtLoader.attachBackground(this, ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
 
             Bundle bundle = getIntent().getExtras();
 
@@ -126,8 +125,7 @@ public class ActivityAllContent extends FragmentActivity implements Refreshable 
     public void onDestroy() {
         // Views are looked up before super.onDestroy. Here the root and the tab strip are cleared,
         // then the strip is released.
-        View anchor = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
-        AlbumArtLoader.clearBackground((ViewGroup) anchor);
+        AlbumArtLoader.clearBackground(((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
 
         if (tabLayout != null) {
             AlbumArtLoader.clearBackground(tabLayout);

@@ -42,7 +42,7 @@ public class ActivityFolderContent extends FragmentActivity implements Refreshab
     }
 
     @Override
-    public void reload(boolean visible) {
+    public void reload(boolean force) {
         try {
             if (pagerAdapter instanceof FolderPagerAdapter) {
                 FolderPagerAdapter adapter = (FolderPagerAdapter) pagerAdapter;
@@ -52,7 +52,7 @@ public class ActivityFolderContent extends FragmentActivity implements Refreshab
                     // A null fragment fails instanceof and is skipped. Exceptions are logged, not
                     // rethrown.
                     if (fragment instanceof Refreshable) {
-                        ((Refreshable) fragment).reload(visible);
+                        ((Refreshable) fragment).reload(force);
                     }
                 }
             }
@@ -76,7 +76,7 @@ public class ActivityFolderContent extends FragmentActivity implements Refreshab
             ActivityHelper.configure(this, false);
 
             // Child 0 of the content frame is the root of the layout set above.
-            AlbumArtLoader.attachBackground(this, (ViewGroup) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
+            AlbumArtLoader.attachBackground(this, ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
 
             Bundle bundle = getIntent().getExtras();
 

@@ -100,10 +100,9 @@ public class PlaylistSelectActivity extends FragmentActivity implements View.OnC
     }
 
     @Override
-    public void onItemClick(View v, int itemId) {
+    public void onItemClick(View v, int position) {
         try {
-            // itemId is used as an adapter position.
-            PlaylistInfo playlistInfo = (PlaylistInfo) playlistList.getAdapter().getItem(itemId);
+            PlaylistInfo playlistInfo = (PlaylistInfo) playlistList.getAdapter().getItem(position);
             confirmDelete(playlistInfo);
         } catch (Exception ex) {
             Log2.logException(TAG, ex);

@@ -5,6 +5,7 @@ import android.graphics.Rect;
 
 import java.util.ArrayList;
 
+import mod.deck.alax1972.R;
 import mod.deck.alax1972.f.TapeEntry;
 import mod.deck.alax1972.g.Era;
 import mod.deck.alax1972.g.TapeType;
@@ -53,7 +54,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
         // Arguments, in order: id, display name, year, a string resource id, tape type, and the
         // era used by byEra. Each setter returns the entry, so the whole chain is the single
         // object that gets added.
-        add(new TapeEntry(count++, "BASF LH C 60", 1970, 2131230806, TapeType.TypeI, Era.Vintage70)
+        add(new TapeEntry(count++, "BASF LH C 60", 1970, R.string.country_west_germany, TapeType.TypeI, Era.Vintage70)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837608)
                 .setDialsImage(2130837619)
@@ -63,7 +64,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
 
         // Entries with the same cover image or dials resource share that drawable. Only the reel
         // pair and label rect tell these entries apart visually.
-        add(new TapeEntry(count++, "NATIONAL RT-60S", 1972, 2131230807, TapeType.TypeI, Era.Vintage70)
+        add(new TapeEntry(count++, "NATIONAL RT-60S", 1972, R.string.country_japan, TapeType.TypeI, Era.Vintage70)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837679)
                 .setDialsImage(2130837619)
@@ -72,7 +73,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setLabelRect(new Rect(196, 139, 824, 0))
         );
 
-        add(new TapeEntry(count++, "FUJI C-60", 1972, 2131230807, TapeType.TypeI, Era.Vintage70)
+        add(new TapeEntry(count++, "FUJI C-60", 1972, R.string.country_japan, TapeType.TypeI, Era.Vintage70)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837679)
                 .setDialsImage(2130837619)
@@ -81,7 +82,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setLabelRect(new Rect(370, 144, 950, 0))
         );
 
-        add(new TapeEntry(count++, "SONY LN C 45", 1972, 2131230807, TapeType.TypeI, Era.Vintage70)
+        add(new TapeEntry(count++, "SONY LN C 45", 1972, R.string.country_japan, TapeType.TypeI, Era.Vintage70)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837679)
                 .setDialsImage(2130837619)
@@ -92,7 +93,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
 
         // Same label rect as the other entries in this cover family. If that cover art changes,
         // update all of them together.
-        add(new TapeEntry(count++, "SONY LN C 60", 1972, 2131230807, TapeType.TypeI, Era.Vintage70)
+        add(new TapeEntry(count++, "SONY LN C 60", 1972, R.string.country_japan, TapeType.TypeI, Era.Vintage70)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837679)
                 .setDialsImage(2130837619)
@@ -101,7 +102,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setLabelRect(new Rect(262, 146, 940, 0))
         );
 
-        add(new TapeEntry(count++, "SONY LN C 90", 1972, 2131230807, TapeType.TypeI, Era.Vintage70)
+        add(new TapeEntry(count++, "SONY LN C 90", 1972, R.string.country_japan, TapeType.TypeI, Era.Vintage70)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837679)
                 .setDialsImage(2130837619)
@@ -112,7 +113,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
 
         // TypeIII entries use the same type icon id as TypeII ones. The icon is chosen per entry,
         // not derived from the TapeType argument.
-        add(new TapeEntry(count++, "SONY C 46 DUAD", 1973, 2131230807, TapeType.TypeIII, Era.Vintage70)
+        add(new TapeEntry(count++, "SONY C 46 DUAD", 1973, R.string.country_japan, TapeType.TypeIII, Era.Vintage70)
                 .setTypeIcon(2130837727)
                 .setCoverImage(2130837679)
                 .setDialsImage(2130837619)
@@ -121,7 +122,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setLabelRect(new Rect(265, 146, 940, 0))
         );
 
-        add(new TapeEntry(count++, "HITACHI UD C-46", 1974, 2131230807, TapeType.TypeI, Era.Vintage70)
+        add(new TapeEntry(count++, "HITACHI UD C-46", 1974, R.string.country_japan, TapeType.TypeI, Era.Vintage70)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837608)
                 .setDialsImage(2130837619)
@@ -132,7 +133,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
 
         // Label rects here take a top value far larger than most others. The four values are
         // passed straight to Rect, so they are read as left, top, right, bottom.
-        add(new TapeEntry(count++, "PHILIPS SQ C-90", 1975, 2131230809, TapeType.TypeI, Era.Vintage70)
+        add(new TapeEntry(count++, "PHILIPS SQ C-90", 1975, R.string.country_netherlands, TapeType.TypeI, Era.Vintage70)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837608)
                 .setDialsImage(2130837619)
@@ -141,7 +142,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setLabelRect(new Rect(65, 443, 950, 0))
         );
 
-        add(new TapeEntry(count++, "AGFA LNS 60", 1975, 2131230806, TapeType.TypeI, Era.Vintage70)
+        add(new TapeEntry(count++, "AGFA LNS 60", 1975, R.string.country_west_germany, TapeType.TypeI, Era.Vintage70)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837608)
                 .setDialsImage(2130837619)
@@ -150,7 +151,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setLabelRect(new Rect(460, 107, 945, 0))
         );
 
-        add(new TapeEntry(count++, "AGFA SC 60", 1976, 2131230806, TapeType.TypeI, Era.Vintage70)
+        add(new TapeEntry(count++, "AGFA SC 60", 1976, R.string.country_west_germany, TapeType.TypeI, Era.Vintage70)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837608)
                 .setDialsImage(2130837619)
@@ -159,7 +160,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setLabelRect(new Rect(306, 141, 950, 0))
         );
 
-        add(new TapeEntry(count++, "SANYO LN C 60", 1976, 2131230806, TapeType.TypeI, Era.Vintage70)
+        add(new TapeEntry(count++, "SANYO LN C 60", 1976, R.string.country_west_germany, TapeType.TypeI, Era.Vintage70)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837608)
                 .setDialsImage(2130837619)
@@ -168,7 +169,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setLabelRect(new Rect(210, 105, 906, 0))
         );
 
-        add(new TapeEntry(count++, "TOSHIBA C-90T", 1976, 2131230807, TapeType.TypeI, Era.Vintage70)
+        add(new TapeEntry(count++, "TOSHIBA C-90T", 1976, R.string.country_japan, TapeType.TypeI, Era.Vintage70)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837608)
                 .setDialsImage(2130837619)
@@ -180,7 +181,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
 
         // Insertion order, not the year argument, fixes each entry's id and its position in byEra
         // results.
-        add(new TapeEntry(count++, "MAXELL UD-XL II C 60", 1977, 2131230807, TapeType.TypeII, Era.Vintage70)
+        add(new TapeEntry(count++, "MAXELL UD-XL II C 60", 1977, R.string.country_japan, TapeType.TypeII, Era.Vintage70)
                 .setTypeIcon(2130837727)
                 .setCoverImage(2130837647)
                 .setDialsImage(2130837619)
@@ -190,7 +191,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
         );
 
 
-        add(new TapeEntry(count++, "SONY DUAD 90", 1978, 2131230807, TapeType.TypeIII, Era.Vintage70)
+        add(new TapeEntry(count++, "SONY DUAD 90", 1978, R.string.country_japan, TapeType.TypeIII, Era.Vintage70)
                 .setTypeIcon(2130837727)
                 .setCoverImage(2130837679)
                 .setDialsImage(2130837619)
@@ -199,7 +200,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setLabelRect(new Rect(70, 142, 940, 0))
         );
 
-        add(new TapeEntry(count++, "AGFA FC 90", 1978, 2131230806, TapeType.TypeI, Era.Vintage70)
+        add(new TapeEntry(count++, "AGFA FC 90", 1978, R.string.country_west_germany, TapeType.TypeI, Era.Vintage70)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837608)
                 .setDialsImage(2130837619)
@@ -209,7 +210,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
         );
 
 
-        add(new TapeEntry(count++, "PERMATON SF C 60", 1978, 2131230806, TapeType.TypeI, Era.Vintage70)
+        add(new TapeEntry(count++, "PERMATON SF C 60", 1978, R.string.country_west_germany, TapeType.TypeI, Era.Vintage70)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837608)
                 .setDialsImage(2130837619)
@@ -219,7 +220,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
         );
 
         // Shares its label rect with the entry above, so both draw the label in the same area.
-        add(new TapeEntry(count++, "PERMATON FC C 90", 1979, 2131230806, TapeType.TypeIII, Era.Vintage70)
+        add(new TapeEntry(count++, "PERMATON FC C 90", 1979, R.string.country_west_germany, TapeType.TypeIII, Era.Vintage70)
                 .setTypeIcon(2130837727)
                 .setCoverImage(2130837608)
                 .setDialsImage(2130837619)
@@ -228,7 +229,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setLabelRect(new Rect(554, 118, 914, 0))
         );
 
-        add(new TapeEntry(count++, "ORWO K 60", 1979, 2131230805, TapeType.TypeI, Era.Vintage70)
+        add(new TapeEntry(count++, "ORWO K 60", 1979, R.string.country_gdr, TapeType.TypeI, Era.Vintage70)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837608)
                 .setDialsImage(2130837619)
@@ -237,7 +238,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setLabelRect(new Rect(164, 160, 910, 0))
         );
 
-        add(new TapeEntry(count++, "TDK D-C 90", 1979, 2131230807, TapeType.TypeI, Era.Vintage70)
+        add(new TapeEntry(count++, "TDK D-C 90", 1979, R.string.country_japan, TapeType.TypeI, Era.Vintage70)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837737)
                 .setDialsImage(2130837619)
@@ -246,7 +247,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setLabelRect(new Rect(155, 140, 920, 0))
         );
 
-        add(new TapeEntry(count++, "TECHNICS RT-90XA", 1979, 2131230807, TapeType.TypeII, Era.Vintage70)
+        add(new TapeEntry(count++, "TECHNICS RT-90XA", 1979, R.string.country_japan, TapeType.TypeII, Era.Vintage70)
                 .setTypeIcon(2130837727)
                 .setCoverImage(2130837775)
                 .setDialsImage(2130837619)
@@ -258,7 +259,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
 
         // First entry in this era. Era grouping depends only on the enum argument, not on the
         // year.
-        add(new TapeEntry(count++, "OTTO C-46ME", 1980, 2131230807, TapeType.TypeIV, Era.Classic80)
+        add(new TapeEntry(count++, "OTTO C-46ME", 1980, R.string.country_japan, TapeType.TypeIV, Era.Classic80)
                 .setTypeIcon(2130837728)
                 .setCoverImage(2130838299)
                 .setCoverOffset(288)
@@ -268,7 +269,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setLabelRect(new Rect(280, 108, 948, 0))
                 .setCustomCover(true));
 
-        add(new TapeEntry(count++, "SONY BHF 90", 1980, 2131230807, TapeType.TypeI, Era.Classic80)
+        add(new TapeEntry(count++, "SONY BHF 90", 1980, R.string.country_japan, TapeType.TypeI, Era.Classic80)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837679)
                 .setDialsImage(2130837619)
@@ -279,7 +280,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
 
         // Adds a back image and the rect it is drawn into. Entries without setBackImage rely on
         // whatever TapeEntry does when no back image is set.
-        add(new TapeEntry(count++, "SONY CHF 90", 1980, 2131230807, TapeType.TypeI, Era.Classic80)
+        add(new TapeEntry(count++, "SONY CHF 90", 1980, R.string.country_japan, TapeType.TypeI, Era.Classic80)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837679)
                 .setDialsImage(2130837619)
@@ -292,7 +293,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
         );
 
         // TypeIII again uses the same icon id as TypeII entries.
-        add(new TapeEntry(count++, "BASF ferrochrom III 90", 1981, 2131230806, TapeType.TypeIII, Era.Classic80)
+        add(new TapeEntry(count++, "BASF ferrochrom III 90", 1981, R.string.country_west_germany, TapeType.TypeIII, Era.Classic80)
                 .setTypeIcon(2130837727)
                 .setCoverImage(2130837607)
                 .setDialsImage(2130837619)
@@ -302,7 +303,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
         );
 
 
-        add(new TapeEntry(count++, "AGFA Fe I FC HD 90", 1982, 2131230806, TapeType.TypeI, Era.Classic80)
+        add(new TapeEntry(count++, "AGFA Fe I FC HD 90", 1982, R.string.country_west_germany, TapeType.TypeI, Era.Classic80)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837608)
                 .setDialsImage(2130837619)
@@ -314,7 +315,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
 
         // Uses a string resource id that only a few entries use. Any string-backed text for this
         // entry comes from that resource.
-        add(new TapeEntry(count++, "MEMOREX HB II 60", 1982, 2131230810, TapeType.TypeII, Era.Classic80)
+        add(new TapeEntry(count++, "MEMOREX HB II 60", 1982, R.string.country_usa, TapeType.TypeII, Era.Classic80)
                 .setTypeIcon(2130837727)
                 .setCoverImage(2130838351)
                 .setDialsImage(2130837619)
@@ -323,7 +324,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setLabelRect(new Rect(196, 109, 827, 0))
         );
 
-        add(new TapeEntry(count++, "MAXELL LN 90", 1982, 2131230807, TapeType.TypeI, Era.Classic80)
+        add(new TapeEntry(count++, "MAXELL LN 90", 1982, R.string.country_japan, TapeType.TypeI, Era.Classic80)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837647)
                 .setDialsImage(2130837619)
@@ -332,7 +333,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setLabelRect(new Rect(118, 134, 894, 0))
         );
 
-        add(new TapeEntry(count++, "DENON DX1 90", 1982, 2131230807, TapeType.TypeI, Era.Classic80)
+        add(new TapeEntry(count++, "DENON DX1 90", 1982, R.string.country_japan, TapeType.TypeI, Era.Classic80)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837679)
                 .setDialsImage(2130837619)
@@ -341,7 +342,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setLabelRect(new Rect(267, 121, 920, 0))
         );
 
-        add(new TapeEntry(count++, "FISHER C-90 CR", 1982, 2131230807, TapeType.TypeII, Era.Classic80)
+        add(new TapeEntry(count++, "FISHER C-90 CR", 1982, R.string.country_japan, TapeType.TypeII, Era.Classic80)
                 .setTypeIcon(2130837727)
                 .setCoverImage(2130837628)
                 .setDialsImage(2130837619)
@@ -351,7 +352,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
         );
 
 
-        add(new TapeEntry(count++, "BASF LH extra I 90", 1984, 2131230806, TapeType.TypeI, Era.Classic80)
+        add(new TapeEntry(count++, "BASF LH extra I 90", 1984, R.string.country_west_germany, TapeType.TypeI, Era.Classic80)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837608)
                 .setDialsImage(2130837619)
@@ -360,7 +361,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setLabelRect(new Rect(67, 150, 945, 0))
         );
 
-        add(new TapeEntry(count++, "JVC DYNAREC F1 90", 1984, 2131230807, TapeType.TypeI, Era.Classic80)
+        add(new TapeEntry(count++, "JVC DYNAREC F1 90", 1984, R.string.country_japan, TapeType.TypeI, Era.Classic80)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837679)
                 .setDialsImage(2130837619)
@@ -370,7 +371,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
         );
 
 
-        add(new TapeEntry(count++, "SONY EF 90", 1986, 2131230807, TapeType.TypeI, Era.Classic80)
+        add(new TapeEntry(count++, "SONY EF 90", 1986, R.string.country_japan, TapeType.TypeI, Era.Classic80)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837679)
                 .setDialsImage(2130837619)
@@ -381,7 +382,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setLabelRect(new Rect(82, 144, 938, 0))
         );
 
-        add(new TapeEntry(count++, "TDK A/90", 1986, 2131230807, TapeType.TypeI, Era.Classic80)
+        add(new TapeEntry(count++, "TDK A/90", 1986, R.string.country_japan, TapeType.TypeI, Era.Classic80)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837737)
                 .setDialsImage(2130837619)
@@ -390,7 +391,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setLabelRect(new Rect(152, 150, 920, 0))
         );
 
-        add(new TapeEntry(count++, "AGFA LNX 90", 1986, 2131230806, TapeType.TypeI, Era.Classic80)
+        add(new TapeEntry(count++, "AGFA LNX 90", 1986, R.string.country_west_germany, TapeType.TypeI, Era.Classic80)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837608)
                 .setDialsImage(2130837619)
@@ -399,7 +400,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setLabelRect(new Rect(205, 135, 795, 0))
         );
 
-        add(new TapeEntry(count++, "GOLDSTAR HD 90", 1986, 2131230808, TapeType.TypeI, Era.Classic80)
+        add(new TapeEntry(count++, "GOLDSTAR HD 90", 1986, R.string.country_korea, TapeType.TypeI, Era.Classic80)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837737)
                 .setDialsImage(2130837619)
@@ -410,7 +411,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
 
 
         // Another label rect with a large top value, like the few similar entries elsewhere.
-        add(new TapeEntry(count++, "CBEMA MK-60-5", 1987, 2131230811, TapeType.TypeI, Era.Classic80)
+        add(new TapeEntry(count++, "CBEMA MK-60-5", 1987, R.string.country_ussr, TapeType.TypeI, Era.Classic80)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837608)
                 .setDialsImage(2130837619)
@@ -420,7 +421,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
         );
 
 
-        add(new TapeEntry(count++, "SOUND BREEZE CR-90", 1988, 2131230807, TapeType.TypeII, Era.Classic80)
+        add(new TapeEntry(count++, "SOUND BREEZE CR-90", 1988, R.string.country_japan, TapeType.TypeII, Era.Classic80)
                 .setTypeIcon(2130837727)
                 .setCoverImage(2130837679)
                 .setDialsImage(2130837619)
@@ -430,7 +431,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
         );
 
 
-        add(new TapeEntry(count++, "SNC HQ-1 C-90", 1988, 2131230807, TapeType.TypeI, Era.Classic80)
+        add(new TapeEntry(count++, "SNC HQ-1 C-90", 1988, R.string.country_japan, TapeType.TypeI, Era.Classic80)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837679)
                 .setDialsImage(2130837619)
@@ -440,7 +441,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
         );
 
 
-        add(new TapeEntry(count++, "SKC LX 90", 1989, 2131230808, TapeType.TypeI, Era.Classic80)
+        add(new TapeEntry(count++, "SKC LX 90", 1989, R.string.country_korea, TapeType.TypeI, Era.Classic80)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837676)
                 .setDialsImage(2130837619)
@@ -449,7 +450,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setLabelRect(new Rect(203, 131, 654, 0))
         );
 
-        add(new TapeEntry(count++, "SONY Super EF 90", 1989, 2131230807, TapeType.TypeI, Era.Classic80)
+        add(new TapeEntry(count++, "SONY Super EF 90", 1989, R.string.country_japan, TapeType.TypeI, Era.Classic80)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837679)
                 .setDialsImage(2130837619)
@@ -460,7 +461,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setLabelRect(new Rect(155, 117, 938, 0))
         );
 
-        add(new TapeEntry(count++, "CBEMA MK-60-6", 1989, 2131230811, TapeType.TypeI, Era.Classic80)
+        add(new TapeEntry(count++, "CBEMA MK-60-6", 1989, R.string.country_ussr, TapeType.TypeI, Era.Classic80)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837608)
                 .setDialsImage(2130837619)
@@ -471,7 +472,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
 
 
         // No label rect is set, so the label position falls back to the TapeEntry default.
-        add(new TapeEntry(count++, "THAT'S AS II 100", 1990, 2131230807, TapeType.TypeII, Era.Classic90)
+        add(new TapeEntry(count++, "THAT'S AS II 100", 1990, R.string.country_japan, TapeType.TypeII, Era.Classic90)
                 .setTypeIcon(2130837727)
                 .setCoverImage(2130837779)
                 .setDialsImage(2130837619)
@@ -481,7 +482,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setBackRect(new Rect(509, 322, 1009, 644))
         );
 
-        add(new TapeEntry(count++, "SONY HF 90", 1990, 2131230807, TapeType.TypeI, Era.Classic90)
+        add(new TapeEntry(count++, "SONY HF 90", 1990, R.string.country_japan, TapeType.TypeI, Era.Classic90)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837697)
                 .setDialsImage(2130837619)
@@ -492,7 +493,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setLabelRect(new Rect(76, 121, 935, 0))
         );
 
-        add(new TapeEntry(count++, "BASF Ferro Extra I 90", 1991, 2131230806, TapeType.TypeI, Era.Classic90)
+        add(new TapeEntry(count++, "BASF Ferro Extra I 90", 1991, R.string.country_west_germany, TapeType.TypeI, Era.Classic90)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837604)
                 .setDialsImage(2130837619)
@@ -503,7 +504,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setLabelRect(new Rect(116, 440, 580, 0))
         );
 
-        add(new TapeEntry(count++, "MAXELL UR 60", 1991, 2131230807, TapeType.TypeI, Era.Classic90)
+        add(new TapeEntry(count++, "MAXELL UR 60", 1991, R.string.country_japan, TapeType.TypeI, Era.Classic90)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837651)
                 .setDialsImage(2130837619)
@@ -513,7 +514,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setBackRect(new Rect(509, 322, 1009, 644))
         );
 
-        add(new TapeEntry(count++, "MAXELL UR 90", 1994, 2131230807, TapeType.TypeI, Era.Classic90)
+        add(new TapeEntry(count++, "MAXELL UR 90", 1994, R.string.country_japan, TapeType.TypeI, Era.Classic90)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837647)
                 .setDialsImage(2130837619)
@@ -523,7 +524,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setBackRect(new Rect(509, 322, 1009, 644))
         );
 
-        add(new TapeEntry(count++, "TDK D 90", 1995, 2131230807, TapeType.TypeI, Era.Classic90)
+        add(new TapeEntry(count++, "TDK D 90", 1995, R.string.country_japan, TapeType.TypeI, Era.Classic90)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837737)
                 .setDialsImage(2130837619)
@@ -536,7 +537,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
 
         // The year is lower than that of the entry before it. Ids still follow add order, so
         // sorting by year would not match sorting by id.
-        add(new TapeEntry(count++, "AGFA HR-XS 90", 1991, 2131230806, TapeType.TypeI, Era.Classic90)
+        add(new TapeEntry(count++, "AGFA HR-XS 90", 1991, R.string.country_west_germany, TapeType.TypeI, Era.Classic90)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837604)
                 .setDialsImage(2130837619)
@@ -548,7 +549,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
 
         // This back rect is the one most entries with a back image use. Editing it here affects
         // only this entry, because each call builds a new Rect.
-        add(new TapeEntry(count++, "BASF Record 54", 1997, 2131230806, TapeType.TypeII, Era.Classic90)
+        add(new TapeEntry(count++, "BASF Record 54", 1997, R.string.country_west_germany, TapeType.TypeII, Era.Classic90)
                 .setTypeIcon(2130837727)
                 .setCoverImage(2130837614)
                 .setDialsImage(2130837619)
@@ -558,7 +559,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setBackRect(new Rect(509, 322, 1009, 644))
         );
 
-        add(new TapeEntry(count++, "SONY Xtune 2 90", 1998, 2131230807, TapeType.TypeII, Era.Classic90)
+        add(new TapeEntry(count++, "SONY Xtune 2 90", 1998, R.string.country_japan, TapeType.TypeII, Era.Classic90)
                 .setTypeIcon(2130837727)
                 .setCoverImage(2130837625)
                 .setDialsImage(2130837619)
@@ -571,7 +572,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
 
         // The era is passed explicitly, so this entry is grouped with the later years despite its
         // own year. byEra filters on era, not year.
-        add(new TapeEntry(count++, "VICTOR ME 46 PRO", 1981, 2131230807, TapeType.TypeIV, Era.Deluxe)
+        add(new TapeEntry(count++, "VICTOR ME 46 PRO", 1981, R.string.country_japan, TapeType.TypeIV, Era.Deluxe)
                 .setTypeIcon(2130837728)
                 .setCoverImage(2130838351)
                 .setDialsImage(2130837619)
@@ -579,7 +580,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setRightReel(2130838350)
         );
 
-        add(new TapeEntry(count++, "MAXELL XL II 60", 1984, 2131230807, TapeType.TypeII, Era.Deluxe)
+        add(new TapeEntry(count++, "MAXELL XL II 60", 1984, R.string.country_japan, TapeType.TypeII, Era.Deluxe)
                 .setTypeIcon(2130837727)
                 .setCoverImage(2130838332)
                 .setDialsImage(2130837619)
@@ -588,7 +589,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setLabelRect(new Rect(134, 118, 940, 0))
         );
 
-        add(new TapeEntry(count++, "MAXELL MV 90", 1988, 2131230807, TapeType.TypeIV, Era.Deluxe)
+        add(new TapeEntry(count++, "MAXELL MV 90", 1988, R.string.country_japan, TapeType.TypeIV, Era.Deluxe)
                 .setTypeIcon(2130837728)
                 .setCoverImage(2130837636)
                 .setDialsImage(2130837619)
@@ -599,7 +600,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
 
         // Only reels and cover are set. Label and back drawing depend on TapeEntry defaults for
         // unset values.
-        add(new TapeEntry(count++, "TDK MA-XG 90", 1988, 2131230807, TapeType.TypeIV, Era.Deluxe)
+        add(new TapeEntry(count++, "TDK MA-XG 90", 1988, R.string.country_japan, TapeType.TypeIV, Era.Deluxe)
                 .setTypeIcon(2130837728)
                 .setCoverImage(2130837636)
                 .setDialsImage(2130837619)
@@ -607,7 +608,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setRightReel(2130837665)
         );
 
-        add(new TapeEntry(count++, "BASF Ferro Extra I 60", 1988, 2131230806, TapeType.TypeI, Era.Deluxe)
+        add(new TapeEntry(count++, "BASF Ferro Extra I 60", 1988, R.string.country_west_germany, TapeType.TypeI, Era.Deluxe)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130838327)
                 .setDialsImage(2130837619)
@@ -616,7 +617,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setLabelRect(new Rect(204, 108, 908, 0))
         );
 
-        add(new TapeEntry(count++, "BASF Ferro Super I 90", 1988, 2131230806, TapeType.TypeI, Era.Deluxe)
+        add(new TapeEntry(count++, "BASF Ferro Super I 90", 1988, R.string.country_west_germany, TapeType.TypeI, Era.Deluxe)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130838327)
                 .setDialsImage(2130837619)
@@ -625,7 +626,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setLabelRect(new Rect(204, 108, 908, 0))
         );
 
-        add(new TapeEntry(count++, "DENON HD7S 90", 1988, 2131230807, TapeType.TypeII, Era.Deluxe)
+        add(new TapeEntry(count++, "DENON HD7S 90", 1988, R.string.country_japan, TapeType.TypeII, Era.Deluxe)
                 .setTypeIcon(2130837727)
                 .setCoverImage(2130838198)
                 .setDialsImage(2130837619)
@@ -635,7 +636,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setBackRect(new Rect(509, 322, 1009, 644))
         );
 
-        add(new TapeEntry(count++, "SONY HF-S 90", 1988, 2131230807, TapeType.TypeI, Era.Deluxe)
+        add(new TapeEntry(count++, "SONY HF-S 90", 1988, R.string.country_japan, TapeType.TypeI, Era.Deluxe)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130838198)
                 .setDialsImage(2130837619)
@@ -646,7 +647,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
 
         // Cover offset together with a back rect that differs from the common one. Both values are
         // specific to this artwork.
-        add(new TapeEntry(count++, "SONY What's up? 46", 1988, 2131230807, TapeType.TypeI, Era.Deluxe)
+        add(new TapeEntry(count++, "SONY What's up? 46", 1988, R.string.country_japan, TapeType.TypeI, Era.Deluxe)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837720)
                 .setCoverOffset(265)
@@ -659,7 +660,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
         );
 
         // Custom cover without a back image or label rect.
-        add(new TapeEntry(count++, "TDK AD 46", 1988, 2131230807, TapeType.TypeI, Era.Deluxe)
+        add(new TapeEntry(count++, "TDK AD 46", 1988, R.string.country_japan, TapeType.TypeI, Era.Deluxe)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837733)
                 .setCoverOffset(272)
@@ -671,7 +672,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
 
         // Reuses the back image of an earlier entry but pairs it with its own label rect and cover
         // offset.
-        add(new TapeEntry(count++, "SONY HF-X 46", 1988, 2131230807, TapeType.TypeI, Era.Deluxe)
+        add(new TapeEntry(count++, "SONY HF-X 46", 1988, R.string.country_japan, TapeType.TypeI, Era.Deluxe)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837700)
                 .setCoverOffset(262)
@@ -684,7 +685,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setCustomCover(true)
         );
 
-        add(new TapeEntry(count++, "SONY UX 90", 1990, 2131230807, TapeType.TypeII, Era.Deluxe)
+        add(new TapeEntry(count++, "SONY UX 90", 1990, R.string.country_japan, TapeType.TypeII, Era.Deluxe)
                 .setTypeIcon(2130837727)
                 .setCoverImage(2130837706)
                 .setDialsImage(2130837619)
@@ -695,7 +696,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setLabelRect(new Rect(76, 106, 935, 0))
         );
 
-        add(new TapeEntry(count++, "DENON MG-X 100", 1991, 2131230807, TapeType.TypeIV, Era.Deluxe)
+        add(new TapeEntry(count++, "DENON MG-X 100", 1991, R.string.country_japan, TapeType.TypeIV, Era.Deluxe)
                 .setTypeIcon(2130837728)
                 .setCoverImage(2130837625)
                 .setDialsImage(2130837619)
@@ -705,7 +706,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
 
         // setLabelRect is called before setBackImage here. The shown entries vary this order
         // freely, so each setter is treated as filling its own field.
-        add(new TapeEntry(count++, "SONY ES-II 90", 1991, 2131230807, TapeType.TypeII, Era.Deluxe)
+        add(new TapeEntry(count++, "SONY ES-II 90", 1991, R.string.country_japan, TapeType.TypeII, Era.Deluxe)
                 .setTypeIcon(2130837727)
                 .setCoverImage(2130837693)
                 .setDialsImage(2130837619)
@@ -716,7 +717,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setBackRect(new Rect(509, 290, 671, 248))
         );
 
-        add(new TapeEntry(count++, "SONY UX-S 60", 1992, 2131230807, TapeType.TypeII, Era.Deluxe)
+        add(new TapeEntry(count++, "SONY UX-S 60", 1992, R.string.country_japan, TapeType.TypeII, Era.Deluxe)
                 .setTypeIcon(2130837727)
                 .setCoverImage(2130837716)
                 .setDialsImage(2130837619)
@@ -726,7 +727,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setBackRect(new Rect(509, 290, 600, 481))
         );
 
-        add(new TapeEntry(count++, "SONY SMM 90", 1993, 2131230807, TapeType.TypeIV, Era.Deluxe)
+        add(new TapeEntry(count++, "SONY SMM 90", 1993, R.string.country_japan, TapeType.TypeIV, Era.Deluxe)
                 .setTypeIcon(2130837728)
                 .setCoverImage(2130837608)
                 .setDialsImage(2130837619)
@@ -734,7 +735,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setRightReel(2130837702)
         );
 
-        add(new TapeEntry(count++, "BASF RM TPII 90", 1993, 2131230806, TapeType.TypeII, Era.Deluxe)
+        add(new TapeEntry(count++, "BASF RM TPII 90", 1993, R.string.country_west_germany, TapeType.TypeII, Era.Deluxe)
                 .setTypeIcon(2130837727)
                 .setCoverImage(2130837618)
                 .setDialsImage(2130837619)
@@ -744,7 +745,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setBackRect(new Rect(509, 290, 900, 424))
         );
 
-        add(new TapeEntry(count++, "DENON CR-II/90", 1994, 2131230807, TapeType.TypeII, Era.Deluxe)
+        add(new TapeEntry(count++, "DENON CR-II/90", 1994, R.string.country_japan, TapeType.TypeII, Era.Deluxe)
                 .setTypeIcon(2130837727)
                 .setCoverImage(2130837622)
                 .setDialsImage(2130837619)
@@ -753,7 +754,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setLabelRect(new Rect(158, 88, 780, 0))
         );
 
-        add(new TapeEntry(count++, "TDK SA 90", 1994, 2131230807, TapeType.TypeII, Era.Deluxe)
+        add(new TapeEntry(count++, "TDK SA 90", 1994, R.string.country_japan, TapeType.TypeII, Era.Deluxe)
                 .setTypeIcon(2130837727)
                 .setCoverImage(2130837749)
                 .setDialsImage(2130837619)
@@ -763,7 +764,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setBackRect(new Rect(509, 286, 908, 80))
         );
 
-        add(new TapeEntry(count++, "TDK BL SA 60", 1995, 2131230807, TapeType.TypeII, Era.Deluxe)
+        add(new TapeEntry(count++, "TDK BL SA 60", 1995, R.string.country_japan, TapeType.TypeII, Era.Deluxe)
                 .setTypeIcon(2130837727)
                 .setCoverImage(2130837742)
                 .setDialsImage(2130837619)
@@ -771,7 +772,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setRightReel(2130837741)
         );
 
-        add(new TapeEntry(count++, "SKC CD 90", 1995, 2131230808, TapeType.TypeII, Era.Deluxe)
+        add(new TapeEntry(count++, "SKC CD 90", 1995, R.string.country_korea, TapeType.TypeII, Era.Deluxe)
                 .setTypeIcon(2130837727)
                 .setCoverImage(2130837676)
                 .setDialsImage(2130837619)
@@ -780,7 +781,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setLabelRect(new Rect(155, 450, 818, 0))
         );
 
-        add(new TapeEntry(count++, "TDK SA-XS 90", 1996, 2131230807, TapeType.TypeII, Era.Deluxe)
+        add(new TapeEntry(count++, "TDK SA-XS 90", 1996, R.string.country_japan, TapeType.TypeII, Era.Deluxe)
                 .setTypeIcon(2130837727)
                 .setCoverImage(2130837749)
                 .setDialsImage(2130837619)
@@ -790,7 +791,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setBackRect(new Rect(509, 285, 851, 134))
         );
 
-        add(new TapeEntry(count++, "SONY UX-Pro 90", 1996, 2131230807, TapeType.TypeII, Era.Deluxe)
+        add(new TapeEntry(count++, "SONY UX-Pro 90", 1996, R.string.country_japan, TapeType.TypeII, Era.Deluxe)
                 .setTypeIcon(2130837727)
                 .setCoverImage(2130837716)
                 .setDialsImage(2130837619)
@@ -802,7 +803,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
 
         // Same cover and back image as another entry later in the list. They differ only by reels,
         // type and name.
-        add(new TapeEntry(count++, "SONY Purestyle X1 54", 1997, 2131230807, TapeType.TypeI, Era.Deluxe)
+        add(new TapeEntry(count++, "SONY Purestyle X1 54", 1997, R.string.country_japan, TapeType.TypeI, Era.Deluxe)
                 .setTypeIcon(2130837726)
                 .setCoverImage(2130837716)
                 .setDialsImage(2130837619)
@@ -812,7 +813,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setBackRect(new Rect(509, 290, 615, 195))
         );
 
-        add(new TapeEntry(count++, "MAXELL XL II 90", 1998, 2131230807, TapeType.TypeII, Era.Deluxe)
+        add(new TapeEntry(count++, "MAXELL XL II 90", 1998, R.string.country_japan, TapeType.TypeII, Era.Deluxe)
                 .setTypeIcon(2130837727)
                 .setCoverImage(2130837651)
                 .setDialsImage(2130837619)
@@ -822,7 +823,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setBackRect(new Rect(509, 304, 421, 293))
         );
 
-        add(new TapeEntry(count++, "SONY UX-S 90", 2000, 2131230807, TapeType.TypeII, Era.Deluxe)
+        add(new TapeEntry(count++, "SONY UX-S 90", 2000, R.string.country_japan, TapeType.TypeII, Era.Deluxe)
                 .setTypeIcon(2130837727)
                 .setCoverImage(2130837716)
                 .setDialsImage(2130837619)
@@ -835,7 +836,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
 
         // setCoverOffset comes before setCoverImage here, unlike most entries. This is also one of
         // the few cassette entries with a separate cover-out image.
-        add(new TapeEntry(count++, "NIKKO DC 45 CASINO", 2000, 2131230807, TapeType.TypeI, Era.Deluxe)
+        add(new TapeEntry(count++, "NIKKO DC 45 CASINO", 2000, R.string.country_japan, TapeType.TypeI, Era.Deluxe)
                 .setTypeIcon(2130837726)
                 .setCoverOffset(364)
                 .setCoverImage(2130838347)
@@ -848,7 +849,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
 
         // Reel entries turn on reel-to-reel mode and add shadow, main, alternate main and overlay
         // images, plus a main offset. Cassette entries never set these.
-        add(new TapeEntry(count++, "BASF MCS II 60", 1984, 2131230806, TapeType.TypeII, Era.Reel)
+        add(new TapeEntry(count++, "BASF MCS II 60", 1984, R.string.country_west_germany, TapeType.TypeII, Era.Reel)
                 .setReelToReel(true)
                 .setTypeIcon(2130837727)
                 .setDialsImage(2130837619)
@@ -867,7 +868,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
 
         // The left reel id is shared by most of the reel entries that follow. Only the right reel
         // varies among them.
-        add(new TapeEntry(count++, "CBEMA MK-46", 1984, 2131230811, TapeType.TypeI, Era.Reel)
+        add(new TapeEntry(count++, "CBEMA MK-46", 1984, R.string.country_ussr, TapeType.TypeI, Era.Reel)
                 .setReelToReel(true)
                 .setTypeIcon(2130837726)
                 .setDialsImage(2130837619)
@@ -886,7 +887,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setOverlayImage(2130838314));
 
 
-        add(new TapeEntry(count++, "MAXELL MR-7 REEL", 1984, 2131230807, TapeType.TypeI, Era.Reel)
+        add(new TapeEntry(count++, "MAXELL MR-7 REEL", 1984, R.string.country_japan, TapeType.TypeI, Era.Reel)
                 .setReelToReel(true)
                 .setTypeIcon(2130837726)
                 .setDialsImage(2130837619)
@@ -905,7 +906,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setOverlayImage(2130837841));
 
 
-        add(new TapeEntry(count++, "SNC CRX-90", 1984, 2131230807, TapeType.TypeII, Era.Reel)
+        add(new TapeEntry(count++, "SNC CRX-90", 1984, R.string.country_japan, TapeType.TypeII, Era.Reel)
                 .setReelToReel(true)
                 .setTypeIcon(2130837727)
                 .setDialsImage(2130837619)
@@ -923,7 +924,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setMainOffset(444)
                 .setOverlayImage(2130837861));
 
-        add(new TapeEntry(count++, "KENWOOD C 50", 1984, 2131230807, TapeType.TypeII, Era.Reel)
+        add(new TapeEntry(count++, "KENWOOD C 50", 1984, R.string.country_japan, TapeType.TypeII, Era.Reel)
                 .setReelToReel(true)
                 .setTypeIcon(2130837727)
                 .setDialsImage(2130837619)
@@ -941,7 +942,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setMainOffset(444)
                 .setOverlayImage(2130837861));
 
-        add(new TapeEntry(count++, "HITACHI SB 52", 1984, 2131230807, TapeType.TypeI, Era.Reel)
+        add(new TapeEntry(count++, "HITACHI SB 52", 1984, R.string.country_japan, TapeType.TypeI, Era.Reel)
                 .setReelToReel(true)
                 .setTypeIcon(2130837726)
                 .setDialsImage(2130837619)
@@ -961,7 +962,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
 
         // The TEAC SOUND 52 entries share the shadow, main and overlay images and differ mainly in
         // right reel and cover. A change to the shared ids affects them all.
-        add(new TapeEntry(count++, "TEAC SOUND 52 BL", 1984, 2131230807, TapeType.TypeI, Era.Reel)
+        add(new TapeEntry(count++, "TEAC SOUND 52 BL", 1984, R.string.country_japan, TapeType.TypeI, Era.Reel)
                 .setReelToReel(true)
                 .setTypeIcon(2130837726)
                 .setDialsImage(2130837619)
@@ -979,7 +980,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setMainOffset(444)
                 .setOverlayImage(2130837764));
 
-        add(new TapeEntry(count++, "TEAC SOUND 52 S", 1984, 2131230807, TapeType.TypeI, Era.Reel)
+        add(new TapeEntry(count++, "TEAC SOUND 52 S", 1984, R.string.country_japan, TapeType.TypeI, Era.Reel)
                 .setReelToReel(true)
                 .setTypeIcon(2130837726)
                 .setDialsImage(2130837619)
@@ -997,7 +998,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setMainOffset(444)
                 .setOverlayImage(2130837764));
 
-        add(new TapeEntry(count++, "TEAC SOUND 52 G", 1984, 2131230807, TapeType.TypeI, Era.Reel)
+        add(new TapeEntry(count++, "TEAC SOUND 52 G", 1984, R.string.country_japan, TapeType.TypeI, Era.Reel)
                 .setReelToReel(true)
                 .setTypeIcon(2130837726)
                 .setDialsImage(2130837619)
@@ -1015,7 +1016,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setMainOffset(444)
                 .setOverlayImage(2130837764));
 
-        add(new TapeEntry(count++, "TEAC SOUND 52 GR", 1984, 2131230807, TapeType.TypeI, Era.Reel)
+        add(new TapeEntry(count++, "TEAC SOUND 52 GR", 1984, R.string.country_japan, TapeType.TypeI, Era.Reel)
                 .setReelToReel(true)
                 .setTypeIcon(2130837726)
                 .setDialsImage(2130837619)
@@ -1033,7 +1034,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setMainOffset(444)
                 .setOverlayImage(2130837764));
 
-        add(new TapeEntry(count++, "TEAC SOUND 52 B", 1984, 2131230807, TapeType.TypeI, Era.Reel)
+        add(new TapeEntry(count++, "TEAC SOUND 52 B", 1984, R.string.country_japan, TapeType.TypeI, Era.Reel)
                 .setReelToReel(true)
                 .setTypeIcon(2130837726)
                 .setDialsImage(2130837619)
@@ -1051,7 +1052,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setMainOffset(444)
                 .setOverlayImage(2130837764));
 
-        add(new TapeEntry(count++, "TEAC SOUND 52 P", 1984, 2131230807, TapeType.TypeI, Era.Reel)
+        add(new TapeEntry(count++, "TEAC SOUND 52 P", 1984, R.string.country_japan, TapeType.TypeI, Era.Reel)
                 .setReelToReel(true)
                 .setTypeIcon(2130837726)
                 .setDialsImage(2130837619)
@@ -1069,7 +1070,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setMainOffset(444)
                 .setOverlayImage(2130837764));
 
-        add(new TapeEntry(count++, "TEAC SOUND 52 OR", 1984, 2131230807, TapeType.TypeI, Era.Reel)
+        add(new TapeEntry(count++, "TEAC SOUND 52 OR", 1984, R.string.country_japan, TapeType.TypeI, Era.Reel)
                 .setReelToReel(true)
                 .setTypeIcon(2130837726)
                 .setDialsImage(2130837619)
@@ -1089,7 +1090,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
 
         // Unlike the reel entries above, this one sets no back image or label rect, and uses
         // different ids for cover and cover-out and for main and main-alt.
-        add(new TapeEntry(count++, "TEAC O'CASSE NT-50", 1984, 2131230807, TapeType.TypeI, Era.Reel)
+        add(new TapeEntry(count++, "TEAC O'CASSE NT-50", 1984, R.string.country_japan, TapeType.TypeI, Era.Reel)
                 .setReelToReel(true)
                 .setTypeIcon(2130837726)
                 .setDialsImage(2130837619)
@@ -1105,7 +1106,7 @@ public class TapeCatalog extends ArrayList implements Disposable {
                 .setOverlayImage(2130837764));
 
         // Its cover-out image id is also used as the cover image of another entry.
-        add(new TapeEntry(count++, "TEAC O'CASSE CT-50", 1984, 2131230807, TapeType.TypeII, Era.Reel)
+        add(new TapeEntry(count++, "TEAC O'CASSE CT-50", 1984, R.string.country_japan, TapeType.TypeII, Era.Reel)
                 .setReelToReel(true)
                 .setTypeIcon(2130837727)
                 .setDialsImage(2130837619)

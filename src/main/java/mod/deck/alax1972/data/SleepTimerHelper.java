@@ -78,7 +78,7 @@ public final class SleepTimerHelper
     }
 
     /**
-     * Lowers the volume to k tenths, one step a second from 9 down to 0, then finishes.
+     * Lowers the volume to fadeLevel tenths, one step a second from 9 down to 0, then finishes.
      */
     private static void fadeStep()
     {

@@ -147,7 +147,7 @@ public class LibraryJobsTest
         Host.settle();
         assertEquals(4, Library.getFullLibrary().size());
         // stopping the watcher closes its cursor
-        MediaStoreWatcher watcher = ReflectionHelpers.getField(app, "mediaPlayer");
+        MediaStoreWatcher watcher = ReflectionHelpers.getField(app, "storeWatcher");
         Cursor cursor = ReflectionHelpers.getField(watcher, "cursor");
         watcher.stop();
         assertTrue(cursor.isClosed());
