@@ -14,7 +14,7 @@ import mod.deck.alax1972.d.PlaybackControl;
 import mod.deck.alax1972.d.PlaylistManager;
 import mod.deck.alax1972.d.Storage;
 import mod.deck.alax1972.interfaces.Disposable;
-import mod.deck.alax1972.interfaces.Refreshable2;
+import mod.deck.alax1972.interfaces.LibraryLoadListener;
 import mod.deck.alax1972.media.LoadLibraryTask;
 import mod.deck.alax1972.media.MediaQueries;
 import mod.deck.alax1972.media.PlayerCommands;
@@ -25,7 +25,7 @@ import mod.deck.alax1972.media.RefreshTask;
  * Application subclass that owns the shared equalizer state, effects state, media cache and
  * storage for the process lifetime, and watches the external audio store for changes.
  */
-public class App extends Application implements TimeoutListener, Disposable, Refreshable2
+public class App extends Application implements TimeoutListener, Disposable, LibraryLoadListener
 {
     private MediaCache cache;
     private static App instance;

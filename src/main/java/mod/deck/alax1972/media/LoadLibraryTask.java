@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 import mod.deck.alax1972.Log2;
 import mod.deck.alax1972.MediaPlayer.Entities.MediaGroup;
 import mod.deck.alax1972.d.Library;
-import mod.deck.alax1972.interfaces.Refreshable2;
+import mod.deck.alax1972.interfaces.LibraryLoadListener;
 
 /**
  * Loads the whole music library off the UI thread, keeps it in the Library cache and hands it to
@@ -18,12 +18,12 @@ import mod.deck.alax1972.interfaces.Refreshable2;
 public class LoadLibraryTask extends AsyncTask<Void, Void, MediaGroup>
 {
     private ContentResolver resolver;
-    private Refreshable2 listener;
+    private LibraryLoadListener listener;
 
     /**
      * The context is not needed: every query goes through the resolver.
      */
-    public LoadLibraryTask(Context context, ContentResolver resolver, Refreshable2 listener)
+    public LoadLibraryTask(Context context, ContentResolver resolver, LibraryLoadListener listener)
     {
         this.resolver = resolver;
         this.listener = listener;
