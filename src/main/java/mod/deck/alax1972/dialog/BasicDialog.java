@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import mod.deck.alax1972.App;
 import mod.deck.alax1972.R;
 import mod.deck.alax1972.d.Settings;
 
@@ -17,8 +16,6 @@ import mod.deck.alax1972.d.Settings;
 public class BasicDialog extends MessageBoxDialogBase {
 
 	public static BasicDialog createInstance() {
-		App.getInstance().getResources();
-
 		BasicDialog dialog = new BasicDialog();
 		
 		dialog.setStyle(DialogFragment.STYLE_NO_TITLE, Settings.getDialogTheme());

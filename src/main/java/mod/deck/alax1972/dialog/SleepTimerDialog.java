@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ToggleButton;
 
-import mod.deck.alax1972.App;
 import mod.deck.alax1972.Log2;
 import mod.deck.alax1972.R;
 import mod.deck.alax1972.d.Settings;
@@ -32,8 +31,6 @@ public class SleepTimerDialog extends MessageBoxDialogBase {
 	 * @return A SleepTimerDialog ready for show
 	 */
 	public static SleepTimerDialog createInstance() {
-		App.getInstance().getResources();
-
 		// Initialize a new instance of SleepTimerDialog
 		SleepTimerDialog dialog = new SleepTimerDialog();
 		

@@ -380,8 +380,6 @@ public abstract class BasePlayerFragment extends Fragment implements
     }
 
     protected void applyPlayButtonDrawable(boolean isPlaying, boolean isBusy) {
-        // Reads resources only; the result is unused.
-        activity.getResources();
         Drawable icon;
 
         // If not playing set the pause image
